@@ -1,7 +1,7 @@
 package com.example.abdilahboutizwa.gestionabsencesretrards.api;
 
 public interface ApiLink {
-    String Base = "https://school-portal.example/";
+    String Base = System.getProperty("api.base", "https://school-portal.example/");
     /**
      * The trailing slash lets relative paths such as auth.php resolve under api/ rather than
      * replace it.

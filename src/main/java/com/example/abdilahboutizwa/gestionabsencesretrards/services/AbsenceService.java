@@ -2,6 +2,7 @@ package com.example.abdilahboutizwa.gestionabsencesretrards.services;
 
 import android.util.Log;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.AbsenceApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Absence;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.AbsenceInfo;
@@ -25,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class AbsenceService {
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.school.example/api/")
+            .baseUrl(ApiLink.URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     AbsenceApi api = retrofit.create(AbsenceApi.class);

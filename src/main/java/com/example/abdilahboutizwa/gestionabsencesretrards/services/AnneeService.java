@@ -1,5 +1,6 @@
 package com.example.abdilahboutizwa.gestionabsencesretrards.services;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.AnneeApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Annee;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class AnneeService {
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.school.example/api/")
+            .baseUrl(ApiLink.URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     AnneeApi api = retrofit.create(AnneeApi.class);

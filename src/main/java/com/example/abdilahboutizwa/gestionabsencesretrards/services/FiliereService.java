@@ -1,5 +1,6 @@
 package com.example.abdilahboutizwa.gestionabsencesretrards.services;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.FiliereApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Filiere;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class FiliereService {
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.school.example/api/")
+            .baseUrl(ApiLink.URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private FiliereApi api = retrofit.create(FiliereApi.class);

@@ -1,5 +1,6 @@
 package com.example.abdilahboutizwa.gestionabsencesretrards.services;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.GroupeApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Groupe;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Stagiaire;
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class GroupeService {
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.school.example/api/")
+            .baseUrl(ApiLink.URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private GroupeApi api = retrofit.create(GroupeApi.class);

@@ -2,6 +2,7 @@ package com.example.abdilahboutizwa.gestionabsencesretrards.services;
 
 import android.util.Log;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.NiveauApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Niveau;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -20,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class NiveauService {
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.school.example/api/")
+            .baseUrl(ApiLink.URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private NiveauApi api = retrofit.create(NiveauApi.class);

@@ -1,5 +1,6 @@
 package com.example.abdilahboutizwa.gestionabsencesretrards.services;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.SemestreApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Semestre;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -15,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class SemestreService {
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.school.example/api/")
+            .baseUrl(ApiLink.URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     SemestreApi api = retrofit.create(SemestreApi.class);

@@ -1,5 +1,6 @@
 package com.example.abdilahboutizwa.gestionabsencesretrards.services;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.StagiaireApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Stagiaire;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -14,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class StagiaireService {
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.school.example/api/")
+            .baseUrl(ApiLink.URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private StagiaireApi api = retrofit.create(StagiaireApi.class);

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.R;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Professeur;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -75,7 +76,7 @@ public class ModifierProfileActivity extends AppCompatActivity {
                     matricule.setText(professeur.getMatricule());
                     tel.setText(professeur.getTel());
                     Glide.with(getApplicationContext())
-                            .load("https://school.example//" + professeur.getImage())
+                            .load(ApiLink.Base + professeur.getImage())
                             .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                             .into(profileImage);
                 }

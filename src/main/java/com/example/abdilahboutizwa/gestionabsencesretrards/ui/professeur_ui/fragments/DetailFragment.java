@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.R;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Stagiaire;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -86,7 +87,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 
 
         Glide.with(getActivity())
-                .load("https://school.example//"+stagiaire.getImage())
+                .load(ApiLink.Base + stagiaire.getImage())
                 .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(image);
         txtStagiaireNom.setText(stagiaire.getNom()+" "+stagiaire.getPrenom());
         RetardService retardService = new RetardService();

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.R;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Professeur;
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
@@ -88,7 +89,7 @@ public class ProfileFragment extends Fragment  {
                     }
 
                     Glide.with(getActivity())
-                            .load("https://absence.example//" + professeur.getImage())
+                            .load(ApiLink.Base + professeur.getImage())
                             .apply(new RequestOptions().skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE))
                             .into(profileImage);

@@ -45,7 +45,7 @@ public class MotPassActivity extends AppCompatActivity {
         SharedPreferencesManager pref = new SharedPreferencesManager(this);
         // The stored id is a String, so it is parsed here; a non-numeric value throws
         // NumberFormatException.
-        int id = Integer.parseInt((String) pref.getLoginInfo().get("id"));
+        int id = Integer.parseInt(pref.getUserId());
 
         if(cote.equals("professeur")){
             ProfesseurService professeurService = new ProfesseurService();

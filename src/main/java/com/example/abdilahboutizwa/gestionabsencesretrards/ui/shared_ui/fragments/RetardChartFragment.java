@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.api.ApiLink;
 import com.example.abdilahboutizwa.gestionabsencesretrards.R;
 import com.example.abdilahboutizwa.gestionabsencesretrards.api.RetardApi;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.ChartInfo;
@@ -47,7 +48,7 @@ public class RetardChartFragment extends Fragment {
         idAnnee = getArguments().getInt("idAnnee",0);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://absences.example/api/")
+                .baseUrl(ApiLink.URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         RetardApi retardApi = retrofit.create(RetardApi.class);

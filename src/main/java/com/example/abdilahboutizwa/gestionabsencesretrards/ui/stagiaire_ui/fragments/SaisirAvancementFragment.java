@@ -179,7 +179,7 @@ public class SaisirAvancementFragment extends Fragment {
                                                                             Log.d("ID matiere : ", dureeRel + "");
                                                                         } else {
                                                                             if (i < list.size()) {
-                                                                                ms.ajouterCumul(groupe.getId(), niveau.getId(), filiere.getId(), idMatr, list.get(i).getDuree_realise(), annee.getId(), semestre.getId());
+                                                                                ms.ajouterCumul(groupe.getId(), niveau.getId(), filiere.getId(), matiereList.get(i).getId(), list.get(i).getDuree_realise(), annee.getId(), semestre.getId());
                                                                                 Log.d("ID matiere :", list.get(i).getDuree_realise() + "");
                                                                             }
 

@@ -1,0 +1,146 @@
+package com.example.abdilahboutizwa.gestionabsencesretrards;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
+
+import org.robolectric.Robolectric;
+
+import java.net.Socket;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+/**
+ * Shared steps of the tests: waiting for the server replacement's replies on the main looper, and
+ * following the screens the app opens.
+ */
+public final class AppTestSupport {
+    private static final long DEADLINE_MS = 15000;
+    private static boolean serverUp;
+
+    private AppTestSupport() {
+    }
+
+    /** Idles the main looper until the condition holds, failing after the deadline. */
+    public static void waitUntil(String what, Supplier<Boolean> condition) {
+        awaitServer();
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.get())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Calls a service with a DataComplete and returns what it hands on. */
+    public static Object fetch(Consumer<DataComplete> call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        List<Boolean> done = new ArrayList<>();
+        call.accept(object -> {
+            result.set(object);
+            done.add(true);
+        });
+        waitUntil("a reply", () -> !done.isEmpty());
+        return result.get();
+    }
+
+    /** The server is started by the build just before the tests; waits for its port once. */
+    private static void awaitServer() {
+        if (serverUp) {
+            return;
+        }
+        URI base = URI.create(System.getProperty("api.base"));
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            try (Socket ignored = new Socket(base.getHost(), base.getPort())) {
+                serverUp = true;
+                return;
+            } catch (Exception e) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new AssertionError(ie);
+                }
+            }
+        }
+        fail("the server replacement did not start at " + base);
+    }
+
+    /** The activity that the given one started last, created and resumed. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Waits until the activity starts another one, and opens it. */
+    public static <T extends Activity> T awaitStart(Activity from, Class<T> expected) {
+        List<Intent> started = new ArrayList<>();
+        waitUntil(expected.getSimpleName() + " to start", () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        Intent next = started.get(0);
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Clicks a view and waits until the given container shows a fragment of that class. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F open(AppCompatActivity activity, View clicked, int container, Class<F> expected) {
+        clicked.performClick();
+        waitUntil(expected.getSimpleName(), () -> expected.isInstance(
+                activity.getSupportFragmentManager().findFragmentById(container)));
+        return (F) activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Every text that a view shows, in the order of the tree. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,27 @@
+package com.example.abdilahboutizwa.gestionabsencesretrards;
+
+import static org.junit.Assert.assertTrue;
+
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.professeur_ui.activities.ProfesseurLogin;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.activities.StagiaireLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void withoutSessionSplashOpensTheChoiceOfLogins() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        MainActivity main = AppTestSupport.follow(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+
+        main.findViewById(R.id.teacher).performClick();
+        AppTestSupport.follow(main, ProfesseurLogin.class);
+        main.findViewById(R.id.student).performClick();
+        AppTestSupport.follow(main, StagiaireLogin.class);
+    }
+}
