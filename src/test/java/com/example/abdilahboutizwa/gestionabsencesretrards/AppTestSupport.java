@@ -14,6 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.professeur_ui.activities.ProfesseurActivity;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.professeur_ui.activities.ProfesseurLogin;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.activities.StagiaireAcceuilActivity;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.activities.StagiaireLogin;
+import android.widget.CheckBox;
 
 import org.robolectric.Robolectric;
 
@@ -123,6 +128,37 @@ public final class AppTestSupport {
         waitUntil(expected.getSimpleName(), () -> expected.isInstance(
                 activity.getSupportFragmentManager().findFragmentById(container)));
         return (F) activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** Fills a login screen and presses its button; the reply is not awaited. */
+    public static <T extends Activity> T submitLogin(Class<T> screen, String login, String pass, boolean remember) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        ((TextView) activity.findViewById(R.id.txtEmail)).setText(login);
+        ((TextView) activity.findViewById(R.id.txtPass)).setText(pass);
+        ((CheckBox) activity.findViewById(R.id.remember)).setChecked(remember);
+        activity.findViewById(R.id.btnLogin).performClick();
+        return activity;
+    }
+
+    /** Logs a teacher in through the login screen and opens the home it starts. */
+    public static ProfesseurActivity teacherHome(String login, String pass) {
+        return awaitStart(submitLogin(ProfesseurLogin.class, login, pass, false), ProfesseurActivity.class);
+    }
+
+    /** Logs a trainee in through the login screen and opens the home it starts. */
+    public static StagiaireAcceuilActivity traineeHome(String login, String pass) {
+        return awaitStart(submitLogin(StagiaireLogin.class, login, pass, false), StagiaireAcceuilActivity.class);
+    }
+
+    /** A field of a screen that shows no sign of having loaded it. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String text(View root, int id) {
