@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.abdilahboutizwa.gestionabsencesretrards.interfaces.DataComplete;
 import com.example.abdilahboutizwa.gestionabsencesretrards.ui.professeur_ui.activities.ProfesseurActivity;
@@ -142,12 +144,16 @@ public final class AppTestSupport {
 
     /** Logs a teacher in through the login screen and opens the home it starts. */
     public static ProfesseurActivity teacherHome(String login, String pass) {
-        return awaitStart(submitLogin(ProfesseurLogin.class, login, pass, false), ProfesseurActivity.class);
+        ProfesseurActivity home = awaitStart(submitLogin(ProfesseurLogin.class, login, pass, false), ProfesseurActivity.class);
+        waitUntil("the teacher", () -> home.findViewById(R.id.loader).getVisibility() == View.GONE);
+        return home;
     }
 
     /** Logs a trainee in through the login screen and opens the home it starts. */
     public static StagiaireAcceuilActivity traineeHome(String login, String pass) {
-        return awaitStart(submitLogin(StagiaireLogin.class, login, pass, false), StagiaireAcceuilActivity.class);
+        StagiaireAcceuilActivity home = awaitStart(submitLogin(StagiaireLogin.class, login, pass, false), StagiaireAcceuilActivity.class);
+        waitUntil("the trainee", () -> field(home.getSupportFragmentManager().findFragmentById(R.id.stgContainer), "stagiaire") != null);
+        return home;
     }
 
     /** A field of a screen that shows no sign of having loaded it. */
@@ -159,6 +165,46 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the list holds that many items, and returns each row as its adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<View> rows(RecyclerView list, int count) {
+        waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    public static List<View> rows(ListView list, int count) {
+        waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            rows.add(list.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
+    /** The row that shows the given text. */
+    public static View rowWith(List<View> rows, String text) {
+        for (View row : rows) {
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps a row of a ListView, as its item click does. */
+    public static void tap(ListView list, List<View> rows, String text) {
+        View row = rowWith(rows, text);
+        int position = rows.indexOf(row);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
     public static String text(View root, int id) {
