@@ -1,0 +1,85 @@
+package com.example.abdilahboutizwa.gestionabsencesretrards;
+
+import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport.rowWith;
+import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport.rows;
+import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport.text;
+import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport.texts;
+import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.shared_ui.fragments.AbsenceChartFragment;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.shared_ui.fragments.AbsenceRetardInfoFragment;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.shared_ui.fragments.ListFragment;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.shared_ui.fragments.RetardChartFragment;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.activities.StagiaireAcceuilActivity;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.fragments.MesRetardsAbsencesFragment;
+import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.fragments.MonGroupeFragment;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.DataSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Alaoui Sara (10) in G1: absences JAVA 2, BDD 1; lates JAVA 3, BDD 1. */
+@RunWith(RobolectricTestRunner.class)
+public class TraineeScreensTest {
+    private StagiaireAcceuilActivity home;
+
+    private Fragment shown(int container) {
+        return home.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    @Test
+    public void myGroupListsItsMembers() {
+        home = AppTestSupport.traineeHome("stg10", "stg123");
+        MonGroupeFragment groupe = AppTestSupport.open(home, home.findViewById(R.id.cardGroupes), R.id.stgContainer, MonGroupeFragment.class);
+        List<View> members = rows((RecyclerView) groupe.getView().findViewById(R.id.recyclerStagiaires), 3);
+        rowWith(members, "Alaoui Sara");
+        rowWith(members, "Bennani Omar");
+        rowWith(members, "Chraibi Nadia");
+    }
+
+    /** Opens my absences or lates, checks the chart's entries, then the totals and one subject's dated rows. */
+    private List<View> mine(int card, Class<? extends Fragment> chart, float java, float bdd, int javaRows) {
+        View screen = AppTestSupport.open(home, home.findViewById(card), R.id.stgContainer, MesRetardsAbsencesFragment.class).getView();
+        waitUntil("the chart", () -> chart.isInstance(shown(R.id.chartContainer))
+                && shown(R.id.chartContainer).getView().findViewById(R.id.loader).getVisibility() == View.GONE);
+        View chartView = shown(R.id.chartContainer).getView();
+        DataSet<?> entries = chart == RetardChartFragment.class
+                ? ((PieChart) chartView.findViewById(R.id.retardChart)).getData().getDataSetByIndex(0)
+                : ((BarChart) chartView.findViewById(R.id.barChart)).getData().getDataSetByIndex(0);
+        assertEquals(2, entries.getEntryCount());
+        assertEquals(java, entries.getEntryForIndex(0).getY(), 0);
+        assertEquals(bdd, entries.getEntryForIndex(1).getY(), 0);
+
+        screen.findViewById(R.id.btnShow).performClick();
+        waitUntil("the totals", () -> shown(R.id.stgContainer) instanceof ListFragment);
+        List<View> totals = rows((RecyclerView) shown(R.id.stgContainer).getView().findViewById(R.id.recListe), 2);
+        assertEquals(String.valueOf((int) java), text(rowWith(totals, "JAVA"), R.id.txtNbre));
+        assertEquals(String.valueOf((int) bdd), text(rowWith(totals, "BDD"), R.id.txtNbre));
+        rowWith(totals, "JAVA").findViewById(R.id.parent).performClick();
+        waitUntil("the dated rows", () -> shown(R.id.stgContainer) instanceof AbsenceRetardInfoFragment);
+        return rows((RecyclerView) shown(R.id.stgContainer).getView().findViewById(R.id.listInfo), javaRows);
+    }
+
+    @Test
+    public void myAbsencesAndLatesShowChartTotalsAndRows() {
+        home = AppTestSupport.traineeHome("stg10", "stg123");
+        List<View> absences = mine(R.id.cardAbsences, AbsenceChartFragment.class, 2, 1, 2);
+        assertEquals("08:30", text(absences.get(0), R.id.txtHeureDebut));
+
+        home = AppTestSupport.traineeHome("stg10", "stg123");
+        List<View> lates = mine(R.id.cardRetards, RetardChartFragment.class, 3, 1, 3);
+        assertEquals("5 MIN", text(lates.get(0), R.id.txtNbre));
+        assertEquals(2, texts(lates.get(0)).size());
+    }
+}
