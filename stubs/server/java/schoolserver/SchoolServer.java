@@ -50,6 +50,9 @@ public final class SchoolServer {
             + " FROM personne p LEFT JOIN compte c ON c.personne_id = p.id";
     private static final String GROUPE = "SELECT DISTINCT g.id, g.libelle, g.code, g.filiere_id, g.annee_id AS annee,"
             + " g.niveau_id AS niveau FROM groupe g";
+    // The establishment's latest year: the one getLastYear answers and whose semesters are current.
+    private static final String LAST_YEAR = "SELECT id, annee FROM annee WHERE etablissement_id = ?"
+            + " ORDER BY date_debut DESC, id DESC LIMIT 1";
     private static final String MATIERE = "SELECT DISTINCT m.id, m.nom, m.code, m.nbre, m.masse_horaire FROM matiere m";
 
     /** A reply sent as plain text rather than JSON. */
@@ -152,13 +155,12 @@ public final class SchoolServer {
                 num(f, "annee")));
 
         // Years and semesters.
-        on("getLastYear.php", (f, b) -> one("SELECT id, annee FROM annee WHERE etablissement_id = ?"
-                + " ORDER BY date_debut DESC, id DESC LIMIT 1", num(f, "etab")));
+        on("getLastYear.php", (f, b) -> one(LAST_YEAR, num(f, "etab")));
         on("getCurrentSemsetre.php", (f, b) -> {
             LocalDate today = LocalDate.now();
             // The one holding today, else the latest already started, else the earliest.
             return one("SELECT s.id, s.dete_debut, s.dete_fin FROM semestre s WHERE s.annee_id ="
-                    + " (SELECT a.id FROM annee a WHERE a.etablissement_id = ? ORDER BY a.date_debut DESC, a.id DESC LIMIT 1)"
+                    + " (SELECT y.id FROM (" + LAST_YEAR + ") y)"
                     + " ORDER BY CASE WHEN s.dete_debut <= ? AND s.dete_fin >= ? THEN 0 WHEN s.dete_debut <= ? THEN 1 ELSE 2 END,"
                     + " CASE WHEN s.dete_debut <= ? THEN s.dete_debut END DESC, s.dete_debut, s.id LIMIT 1",
                     num(f, "etab"), today, today, today, today);

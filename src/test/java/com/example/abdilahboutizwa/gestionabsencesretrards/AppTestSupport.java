@@ -124,12 +124,33 @@ public final class AppTestSupport {
     }
 
     /** Clicks a view and waits until the given container shows a fragment of that class. */
-    @SuppressWarnings("unchecked")
     public static <F extends Fragment> F open(AppCompatActivity activity, View clicked, int container, Class<F> expected) {
         clicked.performClick();
+        return awaitFragment(activity, container, expected);
+    }
+
+    /** Waits until the given container shows a fragment of that class. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F awaitFragment(AppCompatActivity activity, int container, Class<F> expected) {
         waitUntil(expected.getSimpleName(), () -> expected.isInstance(
                 activity.getSupportFragmentManager().findFragmentById(container)));
         return (F) activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /**
+     * On a teacher's groupes screen (GroupesFragment or MesGroupesFragment), picks filiere DEV and
+     * niveau 1, checks AdapterGroupe's code of group G1 (groupe code, niveau code, last character
+     * of the name) and taps that group.
+     */
+    public static void tapGroupG1(View screen) {
+        rowWith(rows((RecyclerView) screen.findViewById(R.id.listFilieres), 2), "Developpement Digital")
+                .findViewById(R.id.parentFiliere).performClick();
+        rowWith(rows((RecyclerView) screen.findViewById(R.id.listNiveau), 2), "Premiere annee")
+                .findViewById(R.id.parentLi).performClick();
+        ListView listGroupes = screen.findViewById(R.id.listGroupes);
+        List<View> groupes = rows(listGroupes, 1);
+        waitUntil("the groupe's code", () -> text(groupes.get(0), R.id.txtGroupeCode).equals("DEV11"));
+        tap(listGroupes, groupes, "G1");
     }
 
     /** Fills a login screen and presses its button; the reply is not awaited. */

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -41,24 +40,17 @@ import java.util.List;
 public class GroupesTest {
     private ProfesseurActivity home;
 
-    private Fragment shown(int container) {
-        return home.getSupportFragmentManager().findFragmentById(container);
+    /** The view of the fragment that the container shows once it is of that class. */
+    private View shown(Class<? extends Fragment> expected) {
+        return AppTestSupport.awaitFragment(home, R.id.container, expected).getView();
     }
 
     private View detailOf(String name) {
         home = AppTestSupport.teacherHome("prof1", "prof123");
-        View groupes = AppTestSupport.open(home, home.findViewById(R.id.cardGroupes), R.id.container, MesGroupesFragment.class).getView();
-        rowWith(rows((RecyclerView) groupes.findViewById(R.id.listFilieres), 2), "Developpement Digital")
-                .findViewById(R.id.parentFiliere).performClick();
-        rowWith(rows((RecyclerView) groupes.findViewById(R.id.listNiveau), 2), "Premiere annee")
-                .findViewById(R.id.parentLi).performClick();
-        ListView listGroupes = groupes.findViewById(R.id.listGroupes);
-        AppTestSupport.tap(listGroupes, rows(listGroupes, 1), "G1");
-        waitUntil("the trainees", () -> shown(R.id.container) instanceof ListStagiaireFragment);
-        rowWith(rows((RecyclerView) shown(R.id.container).getView().findViewById(R.id.recyclerStagiaires), 3), name)
+        AppTestSupport.tapGroupG1(AppTestSupport.open(home, home.findViewById(R.id.cardGroupes), R.id.container, MesGroupesFragment.class).getView());
+        rowWith(rows((RecyclerView) shown(ListStagiaireFragment.class).findViewById(R.id.recyclerStagiaires), 3), name)
                 .findViewById(R.id.parent).performClick();
-        waitUntil("the detail", () -> shown(R.id.container) instanceof DetailFragment);
-        View detail = shown(R.id.container).getView();
+        View detail = shown(DetailFragment.class);
         waitUntil("the counts", () -> detail.findViewById(R.id.loader).getVisibility() == View.GONE
                 && !text(detail, R.id.txtNbreRetards).isEmpty());
         return detail;
@@ -67,14 +59,12 @@ public class GroupesTest {
     /** Opens the per-subject totals from a detail button and returns their rows. */
     private List<View> subjectRows(View detail, int button, int count) {
         detail.findViewById(button).performClick();
-        waitUntil("the list", () -> shown(R.id.container) instanceof ListFragment);
-        return rows((RecyclerView) shown(R.id.container).getView().findViewById(R.id.recListe), count);
+        return rows((RecyclerView) shown(ListFragment.class).findViewById(R.id.recListe), count);
     }
 
     private List<View> datedRows(View subjectRow, int count) {
         subjectRow.findViewById(R.id.parent).performClick();
-        waitUntil("the dated rows", () -> shown(R.id.container) instanceof AbsenceRetardInfoFragment);
-        return rows((RecyclerView) shown(R.id.container).getView().findViewById(R.id.listInfo), count);
+        return rows((RecyclerView) shown(AbsenceRetardInfoFragment.class).findViewById(R.id.listInfo), count);
     }
 
     private void back(int times) {
@@ -124,7 +114,7 @@ public class GroupesTest {
         assertTrue(texts(javaAbsences.get(0)).contains("NJ") != texts(javaAbsences.get(1)).contains("NJ"));
 
         back(2);
-        View detailAgain = shown(R.id.container).getView();
+        View detailAgain = shown(DetailFragment.class);
         List<View> lateTotals = subjectRows(detailAgain, R.id.btnRetards, 2);
         assertEquals("3", text(rowWith(lateTotals, "JAVA"), R.id.txtNbre));
         List<View> javaLates = datedRows(rowWith(lateTotals, "JAVA"), 3);
@@ -139,6 +129,6 @@ public class GroupesTest {
         assertEquals("0", text(detail, R.id.txtNbreAbsences));
         subjectRows(detail, R.id.btnAbsencesVerifier, 0);
         back(1);
-        subjectRows(shown(R.id.container).getView(), R.id.btnRetards, 0);
+        subjectRows(shown(DetailFragment.class), R.id.btnRetards, 0);
     }
 }

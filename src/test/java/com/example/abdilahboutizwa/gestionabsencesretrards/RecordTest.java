@@ -41,27 +41,14 @@ public class RecordTest {
     private static final int OMAR = 11;
 
     private StagiairesFragment openGroupG1Java(ProfesseurActivity home, int card) {
-        GroupesFragment groupes = AppTestSupport.open(home, home.findViewById(card), R.id.container, GroupesFragment.class);
-        View view = groupes.getView();
-        rowWith(rows((RecyclerView) view.findViewById(R.id.listFilieres), 2), "Developpement Digital")
-                .findViewById(R.id.parentFiliere).performClick();
-        rowWith(rows((RecyclerView) view.findViewById(R.id.listNiveau), 2), "Premiere annee")
-                .findViewById(R.id.parentLi).performClick();
-        ListView listGroupes = view.findViewById(R.id.listGroupes);
-        List<View> groupes1 = rows(listGroupes, 1);
-        // AdapterGroupe's code: groupe code, niveau code, last character of the groupe's name.
-        waitUntil("the groupe's code", () -> text(groupes1.get(0), R.id.txtGroupeCode).equals("DEV11"));
-        AppTestSupport.tap(listGroupes, groupes1, "G1");
-        waitUntil("the subjects", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MatieresFragment);
-
-        View matieres = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        AppTestSupport.tapGroupG1(AppTestSupport.open(home, home.findViewById(card), R.id.container, GroupesFragment.class).getView());
+        View matieres = AppTestSupport.awaitFragment(home, R.id.container, MatieresFragment.class).getView();
         List<View> subjects = rows((RecyclerView) matieres.findViewById(R.id.listMatieres), 2);
         View java = rowWith(subjects, "Programmation Java");
         assertEquals("JAVA", ((TextDrawable) java.findViewById(R.id.txtMatiereCode).getBackground()).getText());
         rowWith(subjects, "Bases de donnees");
         java.findViewById(R.id.parent).performClick();
-        waitUntil("the trainees", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StagiairesFragment);
-        StagiairesFragment fragment = (StagiairesFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        StagiairesFragment fragment = AppTestSupport.awaitFragment(home, R.id.container, StagiairesFragment.class);
         waitUntil("today's seance", () -> text(fragment.getView(), R.id.txtSeance).equals("08:30 - 11:00"));
         return fragment;
     }

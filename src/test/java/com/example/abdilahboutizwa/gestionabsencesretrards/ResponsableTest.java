@@ -61,12 +61,9 @@ public class ResponsableTest {
         return menu;
     }
 
-    @SuppressWarnings("unchecked")
     private static <F extends Fragment> F openFromMenu(StagiaireAcceuilActivity home, int item, Class<F> expected) {
         assertTrue(shadowOf(home).clickMenuItem(item));
-        waitUntil(expected.getSimpleName(), () -> expected.isInstance(
-                home.getSupportFragmentManager().findFragmentById(R.id.stgContainer)));
-        return (F) home.getSupportFragmentManager().findFragmentById(R.id.stgContainer);
+        return AppTestSupport.awaitFragment(home, R.id.stgContainer, expected);
     }
 
     /** Hours done per subject name of groupe 1 (niveau 1) in the current semester, as the server holds them. */

@@ -62,13 +62,13 @@ public class TraineeScreensTest {
         assertEquals(bdd, entries.getEntryForIndex(1).getY(), 0);
 
         screen.findViewById(R.id.btnShow).performClick();
-        waitUntil("the totals", () -> shown(R.id.stgContainer) instanceof ListFragment);
-        List<View> totals = rows((RecyclerView) shown(R.id.stgContainer).getView().findViewById(R.id.recListe), 2);
+        List<View> totals = rows((RecyclerView) AppTestSupport.awaitFragment(home, R.id.stgContainer, ListFragment.class)
+                .getView().findViewById(R.id.recListe), 2);
         assertEquals(String.valueOf((int) java), text(rowWith(totals, "JAVA"), R.id.txtNbre));
         assertEquals(String.valueOf((int) bdd), text(rowWith(totals, "BDD"), R.id.txtNbre));
         rowWith(totals, "JAVA").findViewById(R.id.parent).performClick();
-        waitUntil("the dated rows", () -> shown(R.id.stgContainer) instanceof AbsenceRetardInfoFragment);
-        return rows((RecyclerView) shown(R.id.stgContainer).getView().findViewById(R.id.listInfo), javaRows);
+        return rows((RecyclerView) AppTestSupport.awaitFragment(home, R.id.stgContainer, AbsenceRetardInfoFragment.class)
+                .getView().findViewById(R.id.listInfo), javaRows);
     }
 
     @Test
