@@ -50,14 +50,17 @@ public class SplashScreen extends AppCompatActivity {
                     @Override
                     public void OnDataComplete(Object object) {
                         Professeur professeur = (Professeur) object;
-                        // When the stored credentials are refused (null result), no screen is
-                        // started and the splash stays shown.
+                        // When the stored credentials are refused (null result), the choice of
+                        // logins opens instead.
                         if (professeur != null) {
                             Intent intent = new Intent(SplashScreen.this, ProfesseurActivity.class);
                             startActivity(intent);
 
                             finish();
 
+                        } else {
+                            startActivity(new Intent(SplashScreen.this, MainActivity.class));
+                            finish();
                         }
 
                     }
@@ -78,6 +81,9 @@ public class SplashScreen extends AppCompatActivity {
 
                             finish();
 
+                        } else {
+                            startActivity(new Intent(SplashScreen.this, MainActivity.class));
+                            finish();
                         }
 
                     }

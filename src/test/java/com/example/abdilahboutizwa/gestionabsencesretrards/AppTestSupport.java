@@ -22,7 +22,10 @@ import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.activ
 import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.activities.StagiaireLogin;
 import android.widget.CheckBox;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.utils.SharedPreferencesManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.Socket;
 import java.net.URI;
@@ -61,6 +64,40 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until the condition holds, so that the test acts
+     * right after the task that made it hold, before any reply that came in meanwhile is handled.
+     */
+    public static void stepUntil(String what, Supplier<Boolean> condition) {
+        awaitServer();
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        while (!Boolean.TRUE.equals(condition.get())) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Idles the main looper for a while, so that replies nobody waits for arrive and are handled. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("a while", () -> System.currentTimeMillis() > end);
+    }
+
+    /** The ids that a login of that person (of etablissement 1) leaves in the preferences. */
+    public static void loggedIn(int id) {
+        new SharedPreferencesManager(RuntimeEnvironment.getApplication()).saveId(id, 1);
     }
 
     /** Calls a service with a DataComplete and returns what it hands on. */

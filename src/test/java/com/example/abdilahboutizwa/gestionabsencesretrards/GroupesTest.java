@@ -32,7 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.List;
 
 /** A teacher follows group G1: Alaoui Sara (10) has absences and lates in JAVA and BDD, Chraibi Nadia (12) none. */
@@ -81,7 +82,7 @@ public class GroupesTest {
         assertEquals("4", text(detail, R.id.txtNbreRetards));
         assertEquals("3", text(detail, R.id.txtNbreAbsences));
         Stagiaire sara = (Stagiaire) fetch(dc -> new StagiaireService().getStagiaireById(10, dc));
-        int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(sara.getDateNaissance().substring(0, 4));
+        int age = Period.between(LocalDate.parse(sara.getDateNaissance()), LocalDate.now()).getYears();
         assertEquals(age + " ANS", text(detail, R.id.txtStagiaireAge));
 
         PieChart pie = detail.findViewById(R.id.retardChart);
@@ -120,6 +121,15 @@ public class GroupesTest {
         List<View> javaLates = datedRows(rowWith(lateTotals, "JAVA"), 3);
         assertEquals(List.of("5 MIN", "10 MIN", "15 MIN"),
                 List.of(text(javaLates.get(0), R.id.txtNbre), text(javaLates.get(1), R.id.txtNbre), text(javaLates.get(2), R.id.txtNbre)));
+    }
+
+    @Test
+    public void leavingTheGroupBeforeItsTraineesLoadIsHarmless() {
+        home = AppTestSupport.teacherHome("prof1", "prof123");
+        AppTestSupport.tapGroupG1(AppTestSupport.open(home, home.findViewById(R.id.cardGroupes), R.id.container, MesGroupesFragment.class).getView());
+        shown(ListStagiaireFragment.class);
+        back(1);
+        AppTestSupport.settle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Stagiaire;
@@ -91,6 +92,7 @@ public class LoginTest {
         pass.setText("nouveau1");
         confirm.setText("nouveau2");
         motPass.findViewById(R.id.btnChanger).performClick();
+        assertEquals("Les mots de passe ne correspondent pas", ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitUntil("a reply", () -> true);
         assertNull(shadowOf(motPass).getNextStartedActivity());
 
@@ -103,6 +105,17 @@ public class LoginTest {
         AuthentificationService auth = new AuthentificationService();
         assertNull(AppTestSupport.fetch(dc -> auth.stagiaireLogin("stg11", "S1011", dc)));
         assertNotNull(AppTestSupport.fetch(dc -> auth.stagiaireLogin("S1011", "nouveau1", dc)));
+    }
+
+    @Test
+    public void passwordButtonWaitsForTheAccount() {
+        AppTestSupport.loggedIn(13);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotPassActivity.class).putExtra("cote", "stagiaire");
+        MotPassActivity motPass = Robolectric.buildActivity(MotPassActivity.class, intent).create().get();
+        ((TextView) motPass.findViewById(R.id.txtPass)).setText("stg123");
+        ((TextView) motPass.findViewById(R.id.txtPassConfirmation)).setText("stg123");
+        motPass.findViewById(R.id.btnChanger).performClick();
+        assertNull(shadowOf(motPass).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport
 import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport.waitUntil;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +40,13 @@ import com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.fragm
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -52,6 +55,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
+import java.time.Period;
 
 /** Teacher 1 (Idrissi Karim, P1001) and trainee 14 (El Fassi Imane, S1014) see and edit their profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +75,7 @@ public class ProfileTest {
     }
 
     private static String age(String birth) {
-        return String.valueOf(LocalDate.now().getYear() - LocalDate.parse(birth).getYear());
+        return String.valueOf(Period.between(LocalDate.parse(birth), LocalDate.now()).getYears());
     }
 
     private static Drawable picture(View root) {
@@ -161,5 +165,34 @@ public class ProfileTest {
         View again = open(home, home.findViewById(R.id.cardProfile), R.id.stgContainer, StagiaireProfileFragment.class).getView();
         waitUntil("the new name", () -> text(again, R.id.txtNomComplet).equals("El Fassi Bennis Imane"));
         assertEquals("4 place Bab Chaafa, Sale", text(again, R.id.txtAdress));
+    }
+
+    @Test
+    public void profileEditWaitsForTheProfileAndKeepsARefusedChange() {
+        AppTestSupport.loggedIn(2);
+        ModifierProfileActivity edit = Robolectric.buildActivity(ModifierProfileActivity.class).create().get();
+        View form = edit.findViewById(android.R.id.content);
+        form.findViewById(R.id.btnModifierProfile).performClick();
+        assertFalse(edit.isFinishing());
+
+        waitUntil("the form", () -> text(form, R.id.txtNom).equals("Tazi"));
+        type(edit, R.id.txtDateNaissance, "03/11/1985");
+        form.findViewById(R.id.btnModifierProfile).performClick();
+        waitUntil("the refusal", () -> "La modification a échoué".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("1985-11-03", ((Professeur) fetch(dc -> new ProfesseurService().findById(2, dc))).getDateNaissance());
+    }
+
+    @Test
+    public void leavingAProfileBeforeItLoadsIsHarmless() {
+        ProfesseurActivity teacher = AppTestSupport.teacherHome("prof1", "prof123");
+        teacher.findViewById(R.id.cardProfile).performClick();
+        AppTestSupport.stepUntil("the profile", () -> teacher.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
+        teacher.getSupportFragmentManager().popBackStackImmediate();
+        StagiaireAcceuilActivity trainee = AppTestSupport.traineeHome("stg14", "stg123");
+        trainee.findViewById(R.id.cardProfile).performClick();
+        AppTestSupport.stepUntil("the profile", () -> trainee.getSupportFragmentManager().findFragmentById(R.id.stgContainer) instanceof StagiaireProfileFragment);
+        trainee.getSupportFragmentManager().popBackStackImmediate();
+        AppTestSupport.settle();
     }
 }

@@ -27,6 +27,7 @@ import com.example.abdilahboutizwa.gestionabsencesretrards.ui.professeur_ui.frag
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,14 @@ public class RecordTest {
         waitUntil("the late to be counted", () -> count(false) == retards + 1);
         List<AbsenceInfo> lates = (List<AbsenceInfo>) fetch(dc -> new RetardService().showRetards(1, OMAR, YEAR, dc));
         assertTrue(lates.stream().anyMatch(r -> r.getDate_absence().equals(today) && r.getNbre() == 12));
+    }
+
+    @Test
+    public void homeCardsOpenBeforeTheTeacherHasLoaded() {
+        AppTestSupport.loggedIn(1);
+        ProfesseurActivity home = Robolectric.buildActivity(ProfesseurActivity.class).create().start().get();
+        GroupesFragment groupes = AppTestSupport.open(home, home.findViewById(R.id.cardAbsence), R.id.container, GroupesFragment.class);
+        assertEquals(1, groupes.getArguments().getInt("idProf"));
     }
 
     @Test

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.abdilahboutizwa.gestionabsencesretrards.adapter.MatieresSpinner;
+import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Absence;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.AbsenceInfo;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.CumulMatiere;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Semestre;
@@ -92,6 +94,9 @@ public class ResponsableTest {
     public void absencesEnteredForTheGroupAreStored() {
         StagiaireAcceuilActivity home = AppTestSupport.traineeHome("stg10", "stg123");
         SaisirAbsencesFragment fragment = openFromMenu(home, Menu.FIRST, SaisirAbsencesFragment.class);
+        // Before the group has loaded, nobody is ticked either.
+        fragment.getView().findViewById(R.id.ValidateAbs).performClick();
+        assertEquals("Aucun stagiaire n'est sélectionné.", ShadowToast.getTextOfLatestToast());
         ListView stagiaires = fragment.getView().findViewById(R.id.stagiaires);
         List<View> rows = rows(stagiaires, 3);
         rowWith(rows, "Alaoui Sara");
@@ -103,11 +108,15 @@ public class ResponsableTest {
         fragment.getView().findViewById(R.id.ValidateAbs).performClick();
         assertEquals("Aucun stagiaire n'est sélectionné.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(SaisirAbsencesFragment.popUp.isShowing());
+        assertFalse(((Dialog) field(fragment, "popUp")).isShowing());
 
         ((CheckBox) rowWith(rows, "Bennani Omar").findViewById(R.id.checkAbsent)).setChecked(true);
         fragment.getView().findViewById(R.id.ValidateAbs).performClick();
-        Dialog popUp = SaisirAbsencesFragment.popUp;
+        Dialog popUp = ((Dialog) field(fragment, "popUp"));
+        assertTrue(popUp.isShowing());
+        // Confirmed before the subjects have arrived: nothing is sent.
+        popUp.findViewById(R.id.valider).performClick();
+        assertEquals("Choisissez la matière et les heures.", ShadowToast.getTextOfLatestToast());
         assertTrue(popUp.isShowing());
         Spinner subject = popUp.findViewById(R.id.subject);
         waitUntil("the subjects", () -> subject.getAdapter() != null && subject.getAdapter().getCount() == 3);
@@ -123,6 +132,9 @@ public class ResponsableTest {
         Spinner fin = popUp.findViewById(R.id.heureFin);
         debut.setSelection(1, false);
         waitUntil("the end hours", () -> fin.isEnabled() && "Heure fin".equals(fin.getAdapter().getItem(0)));
+        // The end hour still on its header row: nothing is sent.
+        popUp.findViewById(R.id.valider).performClick();
+        assertTrue(popUp.isShowing());
         String end = (String) fin.getAdapter().getItem(1);
         fin.setSelection(1, false);
         waitUntil("the end hour", () -> end.equals(field(fragment, "heure_fin")));
@@ -136,6 +148,10 @@ public class ResponsableTest {
             return stored.stream().anyMatch(a -> a.getDate_absence().equals("2026-03-05")
                     && a.getHeure_debut().equals("08:30") && a.getHeure_fin().equals(end));
         });
+        waitUntil("the answer", () -> "La liste d'absences a bien été validée".equals(ShadowToast.getTextOfLatestToast()));
+        // A list that the server refuses (no such subject) is reported as not stored.
+        assertEquals(false, fetch(dc -> new AbsenceService().ajouterAbsence(
+                List.of(new Absence(OMAR, 0, "2026-03-05", false, YEAR, "08:30", "11:00")), dc)));
     }
 
     @Test
@@ -145,32 +161,38 @@ public class ResponsableTest {
         String bdd = before.get(1).substring("Bases de donnees=".length());
         assertEquals(List.of("Programmation Java=30", "Bases de donnees=" + bdd, "Anglais=0"), before);
 
+        // A subject tapped before its progress has arrived opens nothing.
+        SaisirAvancementFragment early = openFromMenu(home, Menu.FIRST + 1, SaisirAvancementFragment.class);
+        ListView subjects = early.getView().findViewById(R.id.avncMatieres);
+        AppTestSupport.stepUntil("the subjects", () -> subjects.getAdapter() != null);
+        subjects.performItemClick(subjects.getAdapter().getView(1, null, subjects), 1, subjects.getAdapter().getItemId(1));
+        assertFalse(((Dialog) field(early, "popup")).isShowing());
+
         // Empty duration: a toast, nothing sent.
-        Dialog popup = tapSubject(openFromMenu(home, Menu.FIRST + 1, SaisirAvancementFragment.class), "Bases de donnees");
+        SaisirAvancementFragment avancement = openFromMenu(home, Menu.FIRST + 1, SaisirAvancementFragment.class);
+        Dialog popup = tapSubject(avancement, "Bases de donnees");
+        // Rows drawn once more leave the subjects that the save goes through as they are.
+        ListView avancementList = avancement.getView().findViewById(R.id.avncMatieres);
+        rows(avancementList, 3);
+        assertEquals(3, ((MatieresSpinner) avancementList.getAdapter()).getMatieres().size());
         assertEquals("90", text(popup.getWindow().getDecorView(), R.id.masse));
         assertEquals(bdd, text(popup.getWindow().getDecorView(), R.id.lastCumul));
         ShadowToast.reset();
         popup.findViewById(R.id.AjouterAvnc).performClick();
         assertEquals("Saisissez la durée réalisée.", ShadowToast.getTextOfLatestToast());
-        settle();
+        AppTestSupport.settle(); // lets requests sent without a callback reach the server
         assertEquals(before, cumuls());
 
         ((TextView) popup.findViewById(R.id.Cumul)).setText("12");
         popup.findViewById(R.id.AjouterAvnc).performClick();
         assertEquals("L'avancement est bien ajouté", ShadowToast.getTextOfLatestToast());
         waitUntil("the progress to be stored", () -> cumuls().contains("Bases de donnees=12"));
-        settle();
+        AppTestSupport.settle();
         assertEquals(List.of("Programmation Java=30", "Bases de donnees=12", "Anglais=0"), cumuls());
 
         popup.dismiss();
         Dialog again = tapSubject(openFromMenu(home, Menu.FIRST + 1, SaisirAvancementFragment.class), "Bases de donnees");
         assertEquals("12", text(again.getWindow().getDecorView(), R.id.lastCumul));
-    }
-
-    /** Lets requests sent without a callback reach the server. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitUntil("a while", () -> System.currentTimeMillis() > end);
     }
 
     /** Taps a subject through the ListView's own laid-out row, once the progress has loaded. */

@@ -7,6 +7,7 @@ import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport
 import static com.example.abdilahboutizwa.gestionabsencesretrards.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,9 @@ import com.github.mikephil.charting.data.DataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -38,6 +41,11 @@ public class TraineeScreensTest {
         return home.getSupportFragmentManager().findFragmentById(container);
     }
 
+    /** The chart that my absences or lates screen shows. */
+    private Fragment chart() {
+        return shown(R.id.stgContainer).getChildFragmentManager().findFragmentById(R.id.chartContainer);
+    }
+
     @Test
     public void myGroupListsItsMembers() {
         home = AppTestSupport.traineeHome("stg10", "stg123");
@@ -48,12 +56,33 @@ public class TraineeScreensTest {
         rowWith(members, "Chraibi Nadia");
     }
 
+    @Test
+    public void myGroupOpensBeforeTheTraineeHasLoadedAndCanBeLeftAtOnce() {
+        AppTestSupport.loggedIn(10);
+        home = Robolectric.buildActivity(StagiaireAcceuilActivity.class).create().start().get();
+        AppTestSupport.open(home, home.findViewById(R.id.cardGroupes), R.id.stgContainer, MonGroupeFragment.class);
+        home.getSupportFragmentManager().popBackStackImmediate();
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void myAbsencesChartThatArrivesInTheBackgroundShowsOnReturn() {
+        AppTestSupport.loggedIn(10);
+        ActivityController<StagiaireAcceuilActivity> controller = Robolectric.buildActivity(StagiaireAcceuilActivity.class).setup();
+        home = controller.get();
+        home.findViewById(R.id.cardAbsences).performClick();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        AppTestSupport.settle();
+        controller.restart().resume();
+        waitUntil("the chart", () -> chart() instanceof AbsenceChartFragment
+                && chart().getView().findViewById(R.id.loader).getVisibility() == View.GONE);
+    }
+
     /** Opens my absences or lates, checks the chart's entries, then the totals and one subject's dated rows. */
     private List<View> mine(int card, Class<? extends Fragment> chart, float java, float bdd, int javaRows) {
         View screen = AppTestSupport.open(home, home.findViewById(card), R.id.stgContainer, MesRetardsAbsencesFragment.class).getView();
-        waitUntil("the chart", () -> chart.isInstance(shown(R.id.chartContainer))
-                && shown(R.id.chartContainer).getView().findViewById(R.id.loader).getVisibility() == View.GONE);
-        View chartView = shown(R.id.chartContainer).getView();
+        waitUntil("the chart", () -> chart.isInstance(chart()) && chart().getView().findViewById(R.id.loader).getVisibility() == View.GONE);
+        View chartView = chart().getView();
         DataSet<?> entries = chart == RetardChartFragment.class
                 ? ((PieChart) chartView.findViewById(R.id.retardChart)).getData().getDataSetByIndex(0)
                 : ((BarChart) chartView.findViewById(R.id.barChart)).getData().getDataSetByIndex(0);

@@ -81,12 +81,14 @@ public class AdapterGroupe extends BaseAdapter {
      */
     public void getNiveauCode(final Groupe groupe , final TextView textView ){
 
+        // The row may be recycled for another group before the reply; the tag tells.
+        textView.setTag(groupe);
         NiveauService niveauService = new NiveauService();
         niveauService.getNiveauById(groupe.getNiveau(), new DataComplete() {
             @Override
             public void OnDataComplete(Object object) {
                 Niveau niveau = (Niveau) object;
-                textView.setText(groupe.getCode()+niveau.getCode()+""+groupe.getNom().charAt(groupe.getNom().length()-1));
+                if (textView.getTag() == groupe) textView.setText(groupe.getCode()+niveau.getCode()+""+groupe.getNom().charAt(groupe.getNom().length()-1));
 
 
 

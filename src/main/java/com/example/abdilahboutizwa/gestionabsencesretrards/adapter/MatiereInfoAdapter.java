@@ -37,7 +37,7 @@ public class MatiereInfoAdapter extends RecyclerView.Adapter<MatiereInfoAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.metiere_info_item,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.metiere_info_item,parent,false);
         return new ViewHolder(view);
     }
 

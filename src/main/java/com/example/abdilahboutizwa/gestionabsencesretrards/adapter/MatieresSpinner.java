@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import com.example.abdilahboutizwa.gestionabsencesretrards.R;
 import com.example.abdilahboutizwa.gestionabsencesretrards.bean.Matiere;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,13 +23,14 @@ public class MatieresSpinner extends ArrayAdapter<Matiere> {
 
     Context appCont;
     int res;
-    List<Matiere> list = new ArrayList<>();
+    List<Matiere> list;
 
     public MatieresSpinner(@NonNull Context context, int resource, List<Matiere> objects) {
         super(context, resource, objects);
 
         this.appCont = context;
         this.res = resource;
+        this.list = objects;
 
     }
 
@@ -41,12 +41,6 @@ public class MatieresSpinner extends ArrayAdapter<Matiere> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-
-
-        list.add(getItem(position));
-
-
-
         int id = getItem(position).getId();
         String nom = getItem(position).getNom();
 

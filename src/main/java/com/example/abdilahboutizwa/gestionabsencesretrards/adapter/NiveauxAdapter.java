@@ -52,6 +52,8 @@ public class NiveauxAdapter extends RecyclerView.Adapter<NiveauxAdapter.ViewHold
         // Each bound row's layout is kept so that a tap can reset every row to the unselected
         // colour.
         parentLinear.add(holder.parent);
+        // A recycled holder shows its new level's state, not the old one's.
+        holder.parent.setBackgroundColor(mContext.getResources().getColor(niveaux.get(position) == selectedNiveau ? R.color.colorPrimary : R.color.colorAccent));
 
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override

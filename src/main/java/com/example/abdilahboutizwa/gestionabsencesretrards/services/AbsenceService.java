@@ -32,25 +32,27 @@ public class AbsenceService {
     AbsenceApi api = retrofit.create(AbsenceApi.class);
 
     /**
-     * Enqueues the upload and returns at once. Both callbacks ignore the response and any failure,
-     * so the caller never learns the result.
+     * Enqueues the upload and returns at once. The listener gets true once the server has stored
+     * the absences, and false for a non-2xx status or a failed request.
      */
-    public void ajouterAbsence(List<Absence> absences) {
+    public void ajouterAbsence(List<Absence> absences, DataComplete listner) {
         Call<ResponseBody> call = api.ajouterAbsence(absences);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                listner.OnDataComplete(response.isSuccessful());
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                listner.OnDataComplete(false);
             }
         });
     }
 
     /**
      * The listener receives List<AbsenceInfo>, or null when the server answers with a non-2xx
-     * status. It is not called on network failure.
+     * status or the request fails.
      */
     public void showAbsences(int matiere_id, int stagiaire_id, int annee, int etat, DataComplete listner) {
         Call<List<AbsenceInfo>> responseBodyCall = api.showAbsence(matiere_id, stagiaire_id, annee, etat);
@@ -63,6 +65,7 @@ public class AbsenceService {
 
             @Override
             public void onFailure(Call<List<AbsenceInfo>> call, Throwable t) {
+                listner.OnDataComplete(null);
             }
         });
     }
@@ -74,7 +77,11 @@ public class AbsenceService {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The reply is read as plain text, not JSON. It is decoded with the platform
-                    // default charset and passed on as a String.
+                    // default charset and passed on as a String, or as null for a non-2xx status.
+                    if (response.body() == null) {
+                        listner.OnDataComplete(null);
+                        return;
+                    }
                     String nbreAbsences = new String(response.body().bytes());
                     listner.OnDataComplete("" + nbreAbsences);
                 } catch (IOException e) {

@@ -65,7 +65,8 @@ public class AuthentificationService {
     }
 
     /**
-     * The listener gets the server's reply as a String. It is not called on failure.
+     * The listener gets the server's reply as a String, or null for a non-2xx status. It is not
+     * called on failure.
      */
     public void updatelogin(Compte compte, DataComplete listner) {
         Call<ResponseBody> call = api.updateLogin(compte);
@@ -73,7 +74,7 @@ public class AuthentificationService {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    listner.OnDataComplete(response.body().string());
+                    listner.OnDataComplete(response.body() == null ? null : response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

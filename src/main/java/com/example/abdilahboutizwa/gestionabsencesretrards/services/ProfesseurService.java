@@ -46,7 +46,8 @@ public class ProfesseurService {
     }
 
     /**
-     * Sends a teacher's or a trainee's profile; the listener gets the server's reply as a String.
+     * Sends a teacher's or a trainee's profile; the listener gets the server's reply as a String,
+     * or null for a non-2xx status.
      */
     public void updateProfile(Personne personne, DataComplete listner) {
         Call<ResponseBody> call = api.updateProfile(personne);
@@ -54,7 +55,7 @@ public class ProfesseurService {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    listner.OnDataComplete(response.body().string());
+                    listner.OnDataComplete(response.body() == null ? null : response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

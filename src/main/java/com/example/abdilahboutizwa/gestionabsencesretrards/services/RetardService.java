@@ -29,7 +29,8 @@ public class RetardService {
     RetardApi api = retrofit.create(RetardApi.class);
 
     /**
-     * Enqueues the upload; the listener gets the server's reply as a String.
+     * Enqueues the upload; the listener gets the server's reply as a String, or null for a non-2xx
+     * status or a failed request.
      */
     public void ajouterRetard(List<Retard> retards, DataComplete listner) {
         Call<ResponseBody> call = api.ajouterRetard(retards);
@@ -37,7 +38,7 @@ public class RetardService {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    listner.OnDataComplete(response.body().string());
+                    listner.OnDataComplete(response.body() == null ? null : response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -46,12 +47,14 @@ public class RetardService {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                listner.OnDataComplete(null);
             }
         });
     }
 
     /**
-     * The listener receives List<AbsenceInfo> (date and minutes), or null for a non-2xx status.
+     * The listener receives List<AbsenceInfo> (date and minutes), or null for a non-2xx status or
+     * a failed request.
      */
     public void showRetards(int matiere_id, int stagiaire_id, int annee, DataComplete listner) {
         Call<List<AbsenceInfo>> call = api.showRetards(matiere_id, stagiaire_id, annee);
@@ -63,12 +66,13 @@ public class RetardService {
 
             @Override
             public void onFailure(Call<List<AbsenceInfo>> call, Throwable t) {
+                listner.OnDataComplete(null);
             }
         });
     }
 
     /**
-     * The reply is plain text and is passed on as a String.
+     * The reply is plain text and is passed on as a String, or as null for a non-2xx status.
      */
     public void showRetardsCount(int stagiaire_id, int annee, DataComplete listner) {
         Call<ResponseBody> call = api.showRetardsCount(stagiaire_id, annee);
@@ -76,7 +80,7 @@ public class RetardService {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    listner.OnDataComplete(response.body().string());
+                    listner.OnDataComplete(response.body() == null ? null : response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -99,6 +100,8 @@ public class ModifierProfileActivity extends AppCompatActivity {
         btnModifier.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Until the profile has loaded, the form is empty and the id unknown.
+                if (professeur == null) return;
                 String imageEncoded="";
                 if(bitmap!=null) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -119,7 +122,9 @@ public class ModifierProfileActivity extends AppCompatActivity {
                 professeurService.updateProfile(prof, new DataComplete() {
                     @Override
                     public void OnDataComplete(Object object) {
-                        finish();
+                        // A refused update (null reply) keeps the form open.
+                        if (object != null) finish();
+                        else Toast.makeText(ModifierProfileActivity.this, "La modification a échoué", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

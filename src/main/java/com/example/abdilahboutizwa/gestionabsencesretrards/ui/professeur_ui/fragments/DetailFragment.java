@@ -80,6 +80,10 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
             int currentYear = cal.get(Calendar.YEAR);
 
             int age = currentYear - yearOfBirth;
+            // One year less while this year's birthday is still to come.
+            cal.setTime(birthDate);
+            cal.add(Calendar.YEAR, age);
+            if (cal.getTime().after(new Date())) age--;
             txtStagiaireAge.setText(String.valueOf(age)+" ANS");
         } catch (ParseException e) {
             e.printStackTrace();
@@ -103,7 +107,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
         retardData.putInt("idStagiaiare",idStagiaire);
         retardData.putInt("idAnnee",idAnnee);
         retardChartFragment.setArguments(retardData);
-        getParentFragmentManager().beginTransaction().replace(R.id.chartContainer,retardChartFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.chartContainer,retardChartFragment).commit();
 
         AbsenceService absenceService = new AbsenceService();
         absenceService.showAbsencesCount(idStagiaire, idAnnee, new DataComplete() {
@@ -127,7 +131,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
                 retardData.putInt("idStagiaiare",idStagiaire);
                 retardData.putInt("idAnnee",idAnnee);
                 retardChartFragment.setArguments(retardData);
-                getParentFragmentManager().beginTransaction().replace(R.id.chartContainer, retardChartFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.chartContainer, retardChartFragment).commit();
             }
         });
 
@@ -141,7 +145,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
                 absenceChartBundle.putInt("idStagiaiare",idStagiaire);
                 absenceChartBundle.putInt("idAnnee",idAnnee);
                 absenceChartFragment.setArguments(absenceChartBundle);
-                getParentFragmentManager().beginTransaction().replace(R.id.chartContainer, absenceChartFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.chartContainer, absenceChartFragment).commit();
             }
         });
 

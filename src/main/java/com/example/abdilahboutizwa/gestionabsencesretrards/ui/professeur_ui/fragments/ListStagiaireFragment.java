@@ -70,6 +70,8 @@ public class ListStagiaireFragment extends Fragment {
                 stagiaireService.getStagiaires(idGroupe, annee.getId(), niveau, new DataComplete() {
                     @Override
                     public void OnDataComplete(Object object) {
+                        // Left before the reply: there is no screen to fill.
+                        if (getActivity() == null) return;
                         List<Stagiaire> stagiaires = (List<Stagiaire>) object;
                         setUpRecyclerviewAdapter (stagiaires);
                         loader.setVisibility(View.GONE);

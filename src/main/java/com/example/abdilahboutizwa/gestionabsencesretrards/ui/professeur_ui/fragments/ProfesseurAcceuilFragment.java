@@ -72,7 +72,7 @@ public class ProfesseurAcceuilFragment extends Fragment implements View.OnClickL
             }
             case R.id.cardAbsence:{
                 fragment = new GroupesFragment();
-                bundle.putInt("idProf",professeur.getId());
+                bundle.putInt("idProf",id);
                 bundle.putString("type","absence");
                 fragment.setArguments(bundle);
                 getParentFragmentManager()
@@ -84,7 +84,7 @@ public class ProfesseurAcceuilFragment extends Fragment implements View.OnClickL
             }
             case R.id.cardGroupes:{
                 fragment = new MesGroupesFragment();
-                bundle.putInt("idProf",professeur.getId());
+                bundle.putInt("idProf",id);
                 getParentFragmentManager()
                         .beginTransaction()
                         .replace(R.id.container,fragment)
@@ -95,7 +95,7 @@ public class ProfesseurAcceuilFragment extends Fragment implements View.OnClickL
             case R.id.cardRetard:{
                 fragment = new GroupesFragment();
                 bundle.putString("type","retard");
-                bundle.putInt("idProf",professeur.getId());
+                bundle.putInt("idProf",id);
                 fragment.setArguments(bundle);
                 getParentFragmentManager()
                         .beginTransaction()

@@ -62,7 +62,8 @@ public class ProfileFragment extends Fragment  {
             public void OnDataComplete(Object data) {
 
                 professeur = (Professeur)data;
-                if(professeur!=null) {
+                // Left before the reply: there is no screen to fill.
+                if(professeur!=null && getActivity()!=null) {
 
                     txtNomComplet.setText(professeur.getNom() + " " + professeur.getPrenom());
                     txtCin.setText(professeur.getMatricule());
@@ -83,6 +84,10 @@ public class ProfileFragment extends Fragment  {
                         c1.setTime(new Date());
                         int currentYear = c1.get(Calendar.YEAR);
                         int age = currentYear - yearOfBirth;
+                        // One year less while this year's birthday is still to come.
+                        c1.setTime(birtDate);
+                        c1.add(Calendar.YEAR, age);
+                        if (c1.getTime().after(new Date())) age--;
                         txtAge.setText(String.valueOf(age));
                     } catch (ParseException e) {
                         e.printStackTrace();

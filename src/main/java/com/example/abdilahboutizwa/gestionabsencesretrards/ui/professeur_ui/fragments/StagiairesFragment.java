@@ -107,9 +107,8 @@ public class StagiairesFragment extends Fragment {
         btnValidate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Validate relies on the trainee list having loaded already, since the adapter
-                // is built in that callback.
-                List<Integer> absents = adapter.getAbsents();
+                // Before the trainee list has loaded there is no adapter, and nobody is ticked.
+                List<Integer> absents = adapter == null ? new ArrayList<>() : adapter.getAbsents();
                 if (absents.size() > 0) {
                     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
@@ -131,7 +130,8 @@ public class StagiairesFragment extends Fragment {
                             retardService.ajouterRetard(retards, new DataComplete() {
                                 @Override
                                 public void OnDataComplete(Object object) {
-                                    Toast.makeText(appContext, (String) object, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(appContext, object != null ? (String) object
+                                            : "Les retards n'ont pas pu être enregistrés.", Toast.LENGTH_LONG).show();
                                 }
                             });
                             getParentFragmentManager().popBackStack();
@@ -151,9 +151,15 @@ public class StagiairesFragment extends Fragment {
                                     seance.getHeure_fin()
                             ));
                         }
+                        final Context appContext = getActivity().getApplicationContext();
                         AbsenceService absenceService = new AbsenceService();
-                        absenceService.ajouterAbsence(absences);
-                        Toast.makeText(getContext(), "La liste d'absences a bien été validée", Toast.LENGTH_LONG).show();
+                        absenceService.ajouterAbsence(absences, new DataComplete() {
+                            @Override
+                            public void OnDataComplete(Object object) {
+                                Toast.makeText(appContext, (Boolean) object ? "La liste d'absences a bien été validée"
+                                        : "Les absences n'ont pas pu être enregistrées.", Toast.LENGTH_LONG).show();
+                            }
+                        });
                         getParentFragmentManager().popBackStack();
                     }
                 } else {

@@ -52,7 +52,7 @@ public class MotPassActivity extends AppCompatActivity {
             professeurService.findById(id, new DataComplete() {
                 @Override
                 public void OnDataComplete(Object object) {
-                    // Set only when the lookup calls back; the click handler below reads this
+                    // Set only when the lookup calls back; the click handler below waits for this
                     // field.
                     professeur = (Professeur) object;
                 }
@@ -62,7 +62,7 @@ public class MotPassActivity extends AppCompatActivity {
             stagiaireService.getStagiaireById(id, new DataComplete() {
                 @Override
                 public void OnDataComplete(Object object) {
-                    // Set only when the lookup calls back; the click handler below reads this
+                    // Set only when the lookup calls back; the click handler below waits for this
                     // field.
                     stagiaire = (Stagiaire) object;
                 }
@@ -71,6 +71,8 @@ public class MotPassActivity extends AppCompatActivity {
         btnChanger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The account must have loaded first: it gives the id and the login.
+                if (professeur == null && stagiaire == null) return;
                 // The two fields must match exactly, character for character; two empty fields
                 // also count as matching.
                 if(txtPass.getText().toString().equals(txtPassConfirmer.getText().toString())){
@@ -96,7 +98,7 @@ public class MotPassActivity extends AppCompatActivity {
                             startActivity(cote.equals("professeur")?prof:stg);
                         }
                     });
-                }else Toast.makeText(MotPassActivity.this, "Compte Modifié", Toast.LENGTH_SHORT).show();
+                }else Toast.makeText(MotPassActivity.this, "Les mots de passe ne correspondent pas", Toast.LENGTH_SHORT).show();
             }
         });
     }

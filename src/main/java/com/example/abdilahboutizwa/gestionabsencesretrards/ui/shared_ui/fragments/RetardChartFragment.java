@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,16 +56,17 @@ public class RetardChartFragment extends Fragment {
         retardApi.getRetardByMatiere(idStagiaire, idAnnee).enqueue(new Callback<List<ChartInfo>>() {
             @Override
             public void onResponse(Call<List<ChartInfo>> call, Response<List<ChartInfo>> response) {
-                // The chart and loader change only when a body arrives; onFailure leaves them as
-                // they are.
+                // The chart is set up only when a body arrives; a non-2xx status is handled as a
+                // failure.
                 if (response.body() != null) {
                     setUpChart(response.body());
-                }
+                } else onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<List<ChartInfo>> call, Throwable t) {
-
+                loader.setVisibility(View.GONE);
+                Toast.makeText(loader.getContext(), "Les retards n'ont pas pu être chargés", Toast.LENGTH_LONG).show();
             }
         });
 

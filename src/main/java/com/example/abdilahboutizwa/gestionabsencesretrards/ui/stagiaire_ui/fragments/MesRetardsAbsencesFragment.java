@@ -55,10 +55,13 @@ public class MesRetardsAbsencesFragment extends Fragment implements View.OnClick
 
         AnneeService anneeService = new AnneeService();
         // The chart needs the latest year's id, so the chart swap into chartContainer and hiding
-        // the loader both wait for this callback.
+        // the loader both wait for this callback. The chart lives in this fragment's own view, so
+        // it is a child fragment; a reply after the state was saved still shows it on return.
         anneeService.getLastYear(etablissement_id, new DataComplete() {
             @Override
             public void OnDataComplete(Object object) {
+                // Left before the reply: there is no screen to fill.
+                if (!isAdded()) return;
                 Annee annee = (Annee) object;
                 idAnnee = annee.getId();
                 // Any type other than exactly "retard" shows the absence chart.
@@ -70,14 +73,14 @@ public class MesRetardsAbsencesFragment extends Fragment implements View.OnClick
                     bundle.putInt("idStagiaiare",idStagiaire);
                     bundle.putInt("idAnnee",annee.getId());
                     fragment.setArguments(bundle);
-                    getParentFragmentManager().beginTransaction().replace(R.id.chartContainer,fragment).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.chartContainer,fragment).commitAllowingStateLoss();
                 }else {
                     AbsenceChartFragment fragmentAbsence = new AbsenceChartFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("idStagiaiare",idStagiaire);
                     bundle.putInt("idAnnee",annee.getId());
                     fragmentAbsence.setArguments(bundle);
-                    getParentFragmentManager().beginTransaction().replace(R.id.chartContainer,fragmentAbsence).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.chartContainer,fragmentAbsence).commitAllowingStateLoss();
                 }
                 loader.setVisibility(View.GONE);
             }

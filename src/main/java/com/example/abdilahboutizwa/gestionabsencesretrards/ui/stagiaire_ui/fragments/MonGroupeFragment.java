@@ -73,6 +73,8 @@ public class MonGroupeFragment extends Fragment {
                         groupeService.groupeStagiaire(id, annee.getId(), niv.getId(), new DataComplete() {
                             @Override
                             public void OnDataComplete(Object object) {
+                                // Left before the reply: there is no screen to fill.
+                                if (getActivity() == null) return;
                                 setUpRecyclerviewAdapter((List<Stagiaire>)object);
                             }
                         });

@@ -1,6 +1,7 @@
 package com.example.abdilahboutizwa.gestionabsencesretrards.ui.stagiaire_ui.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -46,10 +47,9 @@ import java.util.List;
  */
 public class SaisirAbsencesFragment extends Fragment {
     /**
-     * This is static, so it holds the dialog of the most recently created view. Each onCreateView
-     * replaces it.
+     * The dialog of this fragment's view. Each onCreateView replaces it.
      */
-    public static Dialog popUp;
+    public Dialog popUp;
 
     /**
      * Ids of the trainees ticked in the list. They are taken from the adapter when Validate is
@@ -114,15 +114,17 @@ public class SaisirAbsencesFragment extends Fragment {
         validate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Validate relies on the group list having loaded already. Before that, the
-                // ListView has no adapter to cast.
+                // Before the group list has loaded, the ListView has no adapter and nobody is
+                // ticked.
                 stagiaireAbsenceAdapter adapter = (stagiaireAbsenceAdapter) stgrs.getAdapter();
-                Les_Absents = adapter.getAbsents();
+                Les_Absents = adapter == null ? new ArrayList<>() : adapter.getAbsents();
                 // The dialog is built only when at least one trainee is ticked. Otherwise a toast
                 // is shown and nothing is sent.
                 if(Les_Absents.size() > 0){
                     //Looking for current subjects:
                     popUp.setContentView(R.layout.activity_confirm_abs_dialog);
+                    // The subject of an earlier dialog does not carry over.
+                    matiere_id = 0;
 
                     // The subject list needs five lookups in sequence: the trainee record, the
                     // current semester and latest year for its school, then the group and level
@@ -278,6 +280,12 @@ public class SaisirAbsencesFragment extends Fragment {
                     valider.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            // The subject arrives last in the lookup chain, and both hours must be
+                            // picked rather than left on their header rows.
+                            if (matiere_id == 0 || deb_scenc.getSelectedItemPosition() <= 0 || fin_scenc.getSelectedItemPosition() <= 0) {
+                                Toast.makeText(getContext(), "Choisissez la matière et les heures.", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             // Converting Date...
                             DatePicker date = popUp.findViewById(R.id.dateAbs);
                             // DatePicker gives the full year and a 0-based month. Date(int, int,
@@ -304,12 +312,18 @@ public class SaisirAbsencesFragment extends Fragment {
                                 ));
                                 Log.d("Stagiaire "+i,Integer.toString(stagiaireId));
                             }
-                            // ajouterAbsence takes no callback, so the dialog closes and the
-                            // success toast shows without waiting for any result.
+                            // The dialog closes at once; the toast tells the server's answer when it
+                            // arrives, through the application context since this screen may be gone.
+                            final Context appContext = getActivity().getApplicationContext();
                             AbsenceService absenceService = new AbsenceService();
-                            absenceService.ajouterAbsence(absences);
+                            absenceService.ajouterAbsence(absences, new DataComplete() {
+                                @Override
+                                public void OnDataComplete(Object object) {
+                                    Toast.makeText(appContext, (Boolean) object ? "La liste d'absences a bien été validée"
+                                            : "Les absences n'ont pas pu être enregistrées.", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             popUp.dismiss();
-                            Toast.makeText(getContext(), "La liste d'absences a bien été validée", Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -109,6 +109,8 @@ public class SaisirAvancementFragment extends Fragment {
                                                     @Override
                                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
+                                                        // The progress has not arrived yet.
+                                                        if (cumulMatieres == null) return;
                                                         popup.setContentView(R.layout.activity_cumule_dialog);
                                                         TextView masse = popup.findViewById(R.id.masse);
                                                         TextView duree = popup.findViewById(R.id.lastCumul);
@@ -117,7 +119,7 @@ public class SaisirAvancementFragment extends Fragment {
                                                         final TextView idMtr = view.findViewById(R.id.matiereID);
 
                                                         for (CumulMatiere cm : cumulMatieres) {
-                                                            if (cm.getNom().contains(nomModule.getText().toString())) {
+                                                            if (cm.getNom().equals(nomModule.getText().toString())) {
                                                                 masse.setText(cm.getMasse_horaire() + "");
                                                                 duree.setText(cm.getDuree_realise() + "");
                                                                 break;
@@ -151,40 +153,41 @@ public class SaisirAvancementFragment extends Fragment {
                                                                     final int idMatr = Integer.parseInt(idMtr.getText().toString());
                                                                     Log.d("Groupe", groupe.getId() + "");
 
+                                                                    // The progress is sent once the group's filiere is known, since each record carries it.
                                                                     fs.getFiliereByGroupe(groupe.getId(), etablissement_id, new DataComplete() {
                                                                         @Override
                                                                         public void OnDataComplete(Object object) {
                                                                             filiere.copy((Filiere) object);
 
+                                                                            List<Matiere> matiereList = matSpin.getMatieres();
+                                                                            // Cumuls without duplicate matiere names
+                                                                            List<CumulMatiere> list = new ArrayList<>();
+                                                                            if (!cumulMatieres.isEmpty())
+                                                                                list.add(cumulMatieres.get(0));
 
+                                                                            for (int i = 1; i < cumulMatieres.size(); i++) {
+                                                                                if (!checkExistance(list, cumulMatieres.get(i).getNom()))
+                                                                                    list.add(cumulMatieres.get(i));
+                                                                            }
+                                                                            for (int i = 0; i < matiereList.size(); i++) {
+
+                                                                                MatiereService ms = new MatiereService();
+                                                                                if (matiereList.get(i).getId() == idMatr) {
+                                                                                    ms.ajouterCumul(groupe.getId(), niveau.getId(), filiere.getId(), idMatr, dureeRel, annee.getId(), semestre.getId());
+                                                                                    Log.d("ID matiere : ", dureeRel + "");
+                                                                                } else {
+                                                                                    // Each other subject keeps the hours of its own cumul, found by name.
+                                                                                    for (CumulMatiere cm : list) {
+                                                                                        if (cm.getNom().equals(matiereList.get(i).getNom())) {
+                                                                                            ms.ajouterCumul(groupe.getId(), niveau.getId(), filiere.getId(), matiereList.get(i).getId(), cm.getDuree_realise(), annee.getId(), semestre.getId());
+                                                                                            Log.d("ID matiere :", cm.getDuree_realise() + "");
+                                                                                        }
+                                                                                    }
+
+                                                                                }
+                                                                            }
                                                                         }
                                                                     });
-
-
-                                                                    List<Matiere> matiereList = matSpin.getMatieres();
-                                                                    // Cumuls without duplicate matiere names
-                                                                    List<CumulMatiere> list = new ArrayList<>();
-                                                                    if (!cumulMatieres.isEmpty())
-                                                                        list.add(cumulMatieres.get(0));
-
-                                                                    for (int i = 1; i < cumulMatieres.size(); i++) {
-                                                                        if (!checkExistance(list, cumulMatieres.get(i).getNom()))
-                                                                            list.add(cumulMatieres.get(i));
-                                                                    }
-                                                                    for (int i = 0; i < matiereList.size(); i++) {
-
-                                                                        MatiereService ms = new MatiereService();
-                                                                        if (matiereList.get(i).getId() == idMatr) {
-                                                                            ms.ajouterCumul(groupe.getId(), niveau.getId(), filiere.getId(), idMatr, dureeRel, annee.getId(), semestre.getId());
-                                                                            Log.d("ID matiere : ", dureeRel + "");
-                                                                        } else {
-                                                                            if (i < list.size()) {
-                                                                                ms.ajouterCumul(groupe.getId(), niveau.getId(), filiere.getId(), matiereList.get(i).getId(), list.get(i).getDuree_realise(), annee.getId(), semestre.getId());
-                                                                                Log.d("ID matiere :", list.get(i).getDuree_realise() + "");
-                                                                            }
-
-                                                                        }
-                                                                    }
                                                                     alert("L'avancement est bien ajouté");
                                                                 }
                                                             }

@@ -19,6 +19,7 @@ import com.example.abdilahboutizwa.gestionabsencesretrards.utils.SharedPreferenc
 public class StagiaireAcceuilFragment extends Fragment implements View.OnClickListener {
     private CardView cardProfile, cardGroupes, cardAbsences, cardRetards, cardSortie;
     private Stagiaire stagiaire;
+    private int id;
 
     public StagiaireAcceuilFragment() {
         // Required empty public constructor
@@ -41,7 +42,7 @@ public class StagiaireAcceuilFragment extends Fragment implements View.OnClickLi
         cardSortie.setOnClickListener(this);
 
         SharedPreferencesManager pref = new SharedPreferencesManager(getActivity());
-        int id = Integer.parseInt(pref.getUserId());
+        id = Integer.parseInt(pref.getUserId());
         StagiaireService stagiaireService = new StagiaireService();
         stagiaireService.getStagiaireById(id, new DataComplete() {
             @Override
@@ -61,14 +62,14 @@ public class StagiaireAcceuilFragment extends Fragment implements View.OnClickLi
                 MesRetardsAbsencesFragment absencesFragment = new MesRetardsAbsencesFragment();
                 Bundle absencesBundle = new Bundle();
                 absencesBundle.putString("type", "absence");
-                absencesBundle.putInt("idStagiaire", stagiaire.getId());
+                absencesBundle.putInt("idStagiaire", id);
                 absencesFragment.setArguments(absencesBundle);
                 getFragmentManager().beginTransaction().replace(R.id.stgContainer, absencesFragment).addToBackStack(null).commit();
                 break;
             case R.id.cardGroupes:
                 MonGroupeFragment groupesFragment = new MonGroupeFragment();
                 Bundle groupesBundle = new Bundle();
-                groupesBundle.putInt("idStagiaire", stagiaire.getId());
+                groupesBundle.putInt("idStagiaire", id);
                 groupesFragment.setArguments(groupesBundle);
                 getFragmentManager().beginTransaction().replace(R.id.stgContainer, groupesFragment).addToBackStack(null).commit();
                 break;
@@ -81,7 +82,7 @@ public class StagiaireAcceuilFragment extends Fragment implements View.OnClickLi
                 MesRetardsAbsencesFragment retardsFragment = new MesRetardsAbsencesFragment();
                 Bundle retardsBundle = new Bundle();
                 retardsBundle.putString("type", "retard");
-                retardsBundle.putInt("idStagiaire", stagiaire.getId());
+                retardsBundle.putInt("idStagiaire", id);
                 retardsFragment.setArguments(retardsBundle);
                 getFragmentManager().beginTransaction().replace(R.id.stgContainer, retardsFragment).addToBackStack(null).commit();
                 break;

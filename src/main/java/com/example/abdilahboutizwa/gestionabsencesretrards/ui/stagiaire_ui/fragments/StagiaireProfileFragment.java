@@ -64,7 +64,8 @@ public class StagiaireProfileFragment extends Fragment {
             @Override
             public void OnDataComplete(Object object) {
                 stagiaire = (Stagiaire) object;
-                if (stagiaire != null) {
+                // Left before the reply: there is no screen to fill.
+                if (stagiaire != null && getActivity() != null) {
 
                     txtNomComplet.setText(stagiaire.getNom() + " " + stagiaire.getPrenom());
                     txtCin.setText(stagiaire.getMatricule());
@@ -83,6 +84,10 @@ public class StagiaireProfileFragment extends Fragment {
                         c1.setTime(new Date());
                         int year2 = c1.get(Calendar.YEAR);
                         int age = (year2 - year1);
+                        // One year less while this year's birthday is still to come.
+                        c1.setTime(d);
+                        c1.add(Calendar.YEAR, age);
+                        if (c1.getTime().after(new Date())) age--;
                         txtAge.setText(String.valueOf(age));
                     } catch (ParseException e) {
                         e.printStackTrace();
