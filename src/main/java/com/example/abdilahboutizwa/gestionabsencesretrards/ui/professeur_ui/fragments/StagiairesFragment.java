@@ -136,6 +136,9 @@ public class StagiairesFragment extends Fragment {
                             });
                             getParentFragmentManager().popBackStack();
                         }
+                    } else if (seance == null) {
+                        // No seance known yet, or none today: there are no hours to record.
+                        Toast.makeText(getContext(), "Aucune séance aujourd'hui", Toast.LENGTH_LONG).show();
                     } else {
                         // One Absence per ticked trainee, all with the same subject, date, year
                         // and the hours of today's seance.
