@@ -38,5 +38,5 @@ public interface AbsenceApi {
      */
     @FormUrlEncoded
     @POST("showAbsencesCount.php")
-    Call<ResponseBody> showAbsencesCout(@Field("stagiaire_id") int stagiaire_id ,@Field("annee") int annee);
+    Call<ResponseBody> showAbsencesCount(@Field("stagiaire_id") int stagiaire_id ,@Field("annee") int annee);
 }

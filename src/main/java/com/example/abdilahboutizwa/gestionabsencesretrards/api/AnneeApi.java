@@ -15,5 +15,5 @@ public interface AnneeApi {
 
     @FormUrlEncoded
     @POST("getLastYear.php")
-    Call<Annee> getlastYear(@Field("etab") int etab);
+    Call<Annee> getLastYear(@Field("etab") int etab);
 }

@@ -38,7 +38,7 @@ public interface MatiereApi {
      */
     @FormUrlEncoded
     @POST("getSeancesOfToday.php")
-    Call<Seance> getSeancesOfToaday(@Field("day") int day,@Field("professeur_id") int idProf
+    Call<Seance> getSeancesOfToday(@Field("day") int day,@Field("professeur_id") int idProf
                                     ,@Field("matiere_id") int idMtr ,@Field("semestre_id") int idSmtr
                                     ,@Field("annee") int idYear);
 

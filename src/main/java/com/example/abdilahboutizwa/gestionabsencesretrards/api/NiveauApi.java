@@ -25,7 +25,7 @@ public interface NiveauApi {
      */
     @FormUrlEncoded
     @POST("getStagiaireNiveau.php")
-    Call<Niveau> getNiveauOfStagiare(@Field("id") int id, @Field("annee") int year);
+    Call<Niveau> getNiveauOfStagiaire(@Field("id") int id, @Field("annee") int year);
 
     @FormUrlEncoded
     @POST("getNiveauById.php")

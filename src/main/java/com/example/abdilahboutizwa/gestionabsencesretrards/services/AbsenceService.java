@@ -71,7 +71,7 @@ public class AbsenceService {
     }
 
     public void showAbsencesCount(int stagiaire_id, int annee, DataComplete listner) {
-        Call<ResponseBody> responseBodyCall = api.showAbsencesCout(stagiaire_id, annee);
+        Call<ResponseBody> responseBodyCall = api.showAbsencesCount(stagiaire_id, annee);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -47,7 +47,7 @@ public class AnneeService {
      * listener is not called.
      */
     public void getLastYear(int etablissement_id, DataComplete listner) {
-        Call<Annee> call = api.getlastYear(etablissement_id);
+        Call<Annee> call = api.getLastYear(etablissement_id);
         call.enqueue(new Callback<Annee>() {
             @Override
             public void onResponse(Call<Annee> call, Response<Annee> response) {

@@ -66,7 +66,7 @@ public class MatiereService {
      * The listener gets the teacher's Seance for that subject and day, or null when there is none.
      */
     public void getSeancesOfToday(int day, int idProf, int idMatiere, int semestre, int annee, DataComplete listner) {
-        Call<Seance> call = api.getSeancesOfToaday(day, idProf, idMatiere, semestre, annee);
+        Call<Seance> call = api.getSeancesOfToday(day, idProf, idMatiere, semestre, annee);
         call.enqueue(new Callback<Seance>() {
             @Override
             public void onResponse(Call<Seance> call, Response<Seance> response) {

@@ -86,8 +86,8 @@ public class NiveauService {
     /**
      * Same contract as getNiveauById: one Niveau or null, and nothing on failure.
      */
-    public void getNiveauOfStagiare(int idStagiaire, int idAnnee, DataComplete listener) {
-        Call<Niveau> call = api.getNiveauOfStagiare(idStagiaire, idAnnee);
+    public void getNiveauOfStagiaire(int idStagiaire, int idAnnee, DataComplete listener) {
+        Call<Niveau> call = api.getNiveauOfStagiaire(idStagiaire, idAnnee);
         call.enqueue(new Callback<Niveau>() {
             @Override
             public void onResponse(Call<Niveau> call, Response<Niveau> response) {

@@ -65,7 +65,7 @@ public class MonGroupeFragment extends Fragment {
             public void OnDataComplete(Object object) {
                 Annee annee = (Annee) object;
                 NiveauService NS = new NiveauService();
-                NS.getNiveauOfStagiare(id, annee.getId(), new DataComplete() {
+                NS.getNiveauOfStagiaire(id, annee.getId(), new DataComplete() {
                     @Override
                     public void OnDataComplete(Object object) {
                         Niveau niv = (Niveau) object;

@@ -90,7 +90,7 @@ public class SaisirAbsencesFragment extends Fragment {
             public void OnDataComplete(Object object) {
                 Annee annee = (Annee) object;
                 NiveauService NS = new NiveauService();
-                NS.getNiveauOfStagiare(id, annee.getId(), new DataComplete() {
+                NS.getNiveauOfStagiaire(id, annee.getId(), new DataComplete() {
                     @Override
                     public void OnDataComplete(Object object) {
                         Niveau niv = (Niveau) object;
@@ -156,7 +156,7 @@ public class SaisirAbsencesFragment extends Fragment {
                                                 public void OnDataComplete(Object object) {
                                                     Groupe groupe = (Groupe) object;
                                                     NiveauService NS = new NiveauService();
-                                                    NS.getNiveauOfStagiare(id, annee.getId(), new DataComplete() {
+                                                    NS.getNiveauOfStagiaire(id, annee.getId(), new DataComplete() {
                                                         @Override
                                                         public void OnDataComplete(Object object) {
                                                             Niveau niveau = (Niveau) object;

@@ -70,7 +70,7 @@ public class SaisirAvancementFragment extends Fragment {
             public void OnDataComplete(Object object) {
                 final Annee annee = (Annee) object;
                 NiveauService ns = new NiveauService();
-                ns.getNiveauOfStagiare(id, annee.getId(), new DataComplete() {
+                ns.getNiveauOfStagiaire(id, annee.getId(), new DataComplete() {
                     @Override
                     public void OnDataComplete(Object object) {
                         Niveau niv = (Niveau) object;
