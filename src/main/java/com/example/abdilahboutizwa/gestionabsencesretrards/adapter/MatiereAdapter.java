@@ -24,7 +24,7 @@ import java.util.List;
 public class MatiereAdapter extends RecyclerView.Adapter<MatiereAdapter.ViewHolder> {
     private List<Matiere> matieres;
     private Context context;
-    private MatiereClickListner onClikcListner;
+    private MatiereClickListner onClickListner;
     private int idGroupe;
 
 
@@ -32,7 +32,7 @@ public class MatiereAdapter extends RecyclerView.Adapter<MatiereAdapter.ViewHold
 
         this.context = context;
         this.matieres = matieres;
-        this.onClikcListner = listner;
+        this.onClickListner = listner;
 
     }
 
@@ -68,9 +68,9 @@ public class MatiereAdapter extends RecyclerView.Adapter<MatiereAdapter.ViewHold
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // onClikcListner must be non-null by the time a row is tapped, whether it came
+                // onClickListner must be non-null by the time a row is tapped, whether it came
                 // from the constructor or from the setter.
-                onClikcListner.onMatiereClickListner(matieres.get(position));
+                onClickListner.onMatiereClickListner(matieres.get(position));
             }
         });
 
@@ -103,8 +103,8 @@ public class MatiereAdapter extends RecyclerView.Adapter<MatiereAdapter.ViewHold
      * The click handler reads this field at tap time, so a new listener also applies to rows
      * already bound.
      */
-    public void setOnClikcListner(MatiereClickListner onClikcListner) {
-        this.onClikcListner = onClikcListner;
+    public void setOnClickListner(MatiereClickListner onClickListner) {
+        this.onClickListner = onClickListner;
     }
 
 

@@ -36,8 +36,8 @@ public class RecListAdapter extends RecyclerView.Adapter<RecListAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewAbsence = LayoutInflater.from(context).inflate(R.layout.item_list_absence, parent, false);
-        View viewRetad = LayoutInflater.from(context).inflate(R.layout.item_list_retard, parent, false);
-        return new ViewHolder(type.equals("retard") ? viewRetad : viewAbsence);
+        View viewRetard = LayoutInflater.from(context).inflate(R.layout.item_list_retard, parent, false);
+        return new ViewHolder(type.equals("retard") ? viewRetard : viewAbsence);
     }
 
     @Override

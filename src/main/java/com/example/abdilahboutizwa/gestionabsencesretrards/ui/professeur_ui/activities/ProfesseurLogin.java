@@ -36,14 +36,12 @@ final String type = "p" ;
 
         remember = (CheckBox) findViewById(R.id.remember);
 
-        Typeface fonts1 = Typeface.createFromAsset(getAssets(), "fonts/Lato-Light.ttf");
+        Typeface latoLight = Typeface.createFromAsset(getAssets(), "fonts/Lato-Light.ttf");
 
-        TextView t4 = (TextView) findViewById(R.id.remember);
-        t4.setTypeface(fonts1);
+        remember.setTypeface(latoLight);
 
         txtEmail = (TextView) findViewById(R.id.txtEmail);
         txtPass = (TextView) findViewById(R.id.txtPass);
-        remember = (CheckBox) findViewById(R.id.remember);
         btnLogin = (TextView) findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class MatieresFragment extends Fragment {
     private MatiereAdapter adapter;
     private int etablissement_id;
 
-    int idProf,idGroupe,idNiveau,semsestre;
+    int idProf,idGroupe,idNiveau,semestre;
     LinearLayout loader;
     String type;
 
@@ -58,7 +58,7 @@ public class MatieresFragment extends Fragment {
         idGroupe = bundle.getInt("idGroupe",0);
         idNiveau= bundle.getInt("idNiveau",0);
         // Read from the "idSemestre" key and used as the semester filter for the subjects.
-        semsestre= bundle.getInt("idSemestre",0);
+        semestre= bundle.getInt("idSemestre",0);
 
         // Passed on unchanged to StagiairesFragment. It is null when absent.
         type = getArguments().getString("type",null);
@@ -71,7 +71,7 @@ public class MatieresFragment extends Fragment {
             public void OnDataComplete(Object object) {
                 Annee annee = (Annee) object;
                 MatiereService matiereService = new MatiereService();
-                matiereService.getMatieres(idProf, idNiveau, idGroupe, semsestre, annee.getId(), new DataComplete() {
+                matiereService.getMatieres(idProf, idNiveau, idGroupe, semestre, annee.getId(), new DataComplete() {
                     @Override
                     public void OnDataComplete(Object object) {
                         setUpAdapter((List<Matiere>)object);

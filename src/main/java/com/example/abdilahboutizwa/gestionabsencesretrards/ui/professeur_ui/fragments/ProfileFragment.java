@@ -75,19 +75,19 @@ public class ProfileFragment extends Fragment  {
                     txtPass.setText(professeur.getMotPass());
 
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                    Date birtDate;
+                    Date birthDate;
                     try {
-                        birtDate = format.parse(professeur.getDateNaissance());
-                        Calendar c1 = Calendar.getInstance();
-                        c1.setTime(birtDate);
-                        int yearOfBirth = c1.get(Calendar.YEAR);
-                        c1.setTime(new Date());
-                        int currentYear = c1.get(Calendar.YEAR);
+                        birthDate = format.parse(professeur.getDateNaissance());
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTime(birthDate);
+                        int yearOfBirth = cal.get(Calendar.YEAR);
+                        cal.setTime(new Date());
+                        int currentYear = cal.get(Calendar.YEAR);
                         int age = currentYear - yearOfBirth;
                         // One year less while this year's birthday is still to come.
-                        c1.setTime(birtDate);
-                        c1.add(Calendar.YEAR, age);
-                        if (c1.getTime().after(new Date())) age--;
+                        cal.setTime(birthDate);
+                        cal.add(Calendar.YEAR, age);
+                        if (cal.getTime().after(new Date())) age--;
                         txtAge.setText(String.valueOf(age));
                     } catch (ParseException e) {
                         e.printStackTrace();

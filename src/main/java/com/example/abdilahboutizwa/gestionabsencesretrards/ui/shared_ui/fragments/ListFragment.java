@@ -47,14 +47,14 @@ public class ListFragment extends Fragment {
             @Override
             public void onMatiereClickListner(Matiere matiere) {
                 AbsenceRetardInfoFragment fragment = new AbsenceRetardInfoFragment();
-                Bundle infoInfo = new Bundle();
-                infoInfo.putInt("idAnnee",idAnnee);
-                infoInfo.putInt("idMatiere",matiere.getId());
-                infoInfo.putInt("idStagiaire",idStagiaire);
+                Bundle bundle = new Bundle();
+                bundle.putInt("idAnnee",idAnnee);
+                bundle.putInt("idMatiere",matiere.getId());
+                bundle.putInt("idStagiaire",idStagiaire);
                 // The detail fragment loads delays only for "retard", so this value must stay
                 // "absence" or "retard" to match what this list shows.
-                infoInfo.putString("type",type);
-                fragment.setArguments(infoInfo);
+                bundle.putString("type",type);
+                fragment.setArguments(bundle);
                 // The "etudiant" side hosts fragments in stgContainer, every other side in
                 // container; the back stack entry lets Back return to this list.
                 getParentFragmentManager().beginTransaction().

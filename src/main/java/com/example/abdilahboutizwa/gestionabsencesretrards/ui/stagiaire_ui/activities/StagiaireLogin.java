@@ -37,14 +37,12 @@ public class StagiaireLogin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.professeur_login);
 
-        Typeface fonts1 = Typeface.createFromAsset(getAssets(), "fonts/Lato-Light.ttf");
-
-        TextView t4 = (TextView) findViewById(R.id.remember);
-        t4.setTypeface(fonts1);
+        Typeface latoLight = Typeface.createFromAsset(getAssets(), "fonts/Lato-Light.ttf");
 
         txtEmail = (TextView) findViewById(R.id.txtEmail);
         txtPass = (TextView) findViewById(R.id.txtPass);
         remember = (CheckBox) findViewById(R.id.remember);
+        remember.setTypeface(latoLight);
         btnLogin = (TextView) findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -176,8 +176,8 @@ public class SaisirAbsencesFragment extends Fragment {
                                                                             // text view of the selected row. The spinner's row
                                                                             // layout must therefore show the id as a plain
                                                                             // integer.
-                                                                            TextView _id = (TextView) view.findViewById(R.id.matiereID);
-                                                                            matiere_id = Integer.parseInt(_id.getText().toString());
+                                                                            TextView txtMatiereId = (TextView) view.findViewById(R.id.matiereID);
+                                                                            matiere_id = Integer.parseInt(txtMatiereId.getText().toString());
                                                                         }
                                                                         @Override
                                                                         public void onNothingSelected(AdapterView<?> adapterView) {

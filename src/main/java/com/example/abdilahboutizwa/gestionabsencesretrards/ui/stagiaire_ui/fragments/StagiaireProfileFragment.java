@@ -77,17 +77,17 @@ public class StagiaireProfileFragment extends Fragment {
                     txtPass.setText(stagiaire.getMotPass());
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        Date d = format.parse(stagiaire.getDateNaissance());
-                        Calendar c1 = Calendar.getInstance();
-                        c1.setTime(d);
-                        int year1 = c1.get(Calendar.YEAR);
-                        c1.setTime(new Date());
-                        int year2 = c1.get(Calendar.YEAR);
-                        int age = (year2 - year1);
+                        Date birthDate = format.parse(stagiaire.getDateNaissance());
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTime(birthDate);
+                        int yearOfBirth = cal.get(Calendar.YEAR);
+                        cal.setTime(new Date());
+                        int currentYear = cal.get(Calendar.YEAR);
+                        int age = currentYear - yearOfBirth;
                         // One year less while this year's birthday is still to come.
-                        c1.setTime(d);
-                        c1.add(Calendar.YEAR, age);
-                        if (c1.getTime().after(new Date())) age--;
+                        cal.setTime(birthDate);
+                        cal.add(Calendar.YEAR, age);
+                        if (cal.getTime().after(new Date())) age--;
                         txtAge.setText(String.valueOf(age));
                     } catch (ParseException e) {
                         e.printStackTrace();
