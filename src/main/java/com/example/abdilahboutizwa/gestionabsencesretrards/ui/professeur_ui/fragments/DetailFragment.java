@@ -104,7 +104,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
         btnRetardsChart.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimary));
         Fragment retardChartFragment = new RetardChartFragment();
         Bundle retardData=new Bundle();
-        retardData.putInt("idStagiaiare",idStagiaire);
+        retardData.putInt("idStagiaire",idStagiaire);
         retardData.putInt("idAnnee",idAnnee);
         retardChartFragment.setArguments(retardData);
         getChildFragmentManager().beginTransaction().replace(R.id.chartContainer,retardChartFragment).commit();
@@ -128,7 +128,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 
                 Fragment retardChartFragment = new RetardChartFragment();
                 Bundle retardData=new Bundle();
-                retardData.putInt("idStagiaiare",idStagiaire);
+                retardData.putInt("idStagiaire",idStagiaire);
                 retardData.putInt("idAnnee",idAnnee);
                 retardChartFragment.setArguments(retardData);
                 getChildFragmentManager().beginTransaction().replace(R.id.chartContainer, retardChartFragment).commit();
@@ -142,7 +142,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
                 btnAbsencesChart.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimary));
                 AbsenceChartFragment absenceChartFragment = new AbsenceChartFragment();
                 Bundle absenceChartBundle=new Bundle();
-                absenceChartBundle.putInt("idStagiaiare",idStagiaire);
+                absenceChartBundle.putInt("idStagiaire",idStagiaire);
                 absenceChartBundle.putInt("idAnnee",idAnnee);
                 absenceChartFragment.setArguments(absenceChartBundle);
                 getChildFragmentManager().beginTransaction().replace(R.id.chartContainer, absenceChartFragment).commit();

@@ -38,7 +38,7 @@ public class AbsenceChartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_absence_chart, container, false);
 
-        idStagiaire = getArguments().getInt("idStagiaiare",0);
+        idStagiaire = getArguments().getInt("idStagiaire",0);
         idAnnee = getArguments().getInt("idAnnee",0);
 
         barChart = (BarChart) view.findViewById(R.id.barChart);

@@ -45,7 +45,7 @@ public class RetardChartFragment extends Fragment {
         mChart = (PieChart)view.findViewById(R.id.retardChart);
         loader=(LinearLayout) view.findViewById(R.id.loader);
 
-        idStagiaire = getArguments().getInt("idStagiaiare",0);
+        idStagiaire = getArguments().getInt("idStagiaire",0);
         idAnnee = getArguments().getInt("idAnnee",0);
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -68,16 +68,14 @@ public class MesRetardsAbsencesFragment extends Fragment implements View.OnClick
                 if (type.equals("retard")){
                     RetardChartFragment fragment = new RetardChartFragment();
                     Bundle bundle = new Bundle();
-                    // The chart fragments get the trainee id under the key "idStagiaiare", while
-                    // the list screen below gets it under "idStagiaire".
-                    bundle.putInt("idStagiaiare",idStagiaire);
+                    bundle.putInt("idStagiaire",idStagiaire);
                     bundle.putInt("idAnnee",annee.getId());
                     fragment.setArguments(bundle);
                     getChildFragmentManager().beginTransaction().replace(R.id.chartContainer,fragment).commitAllowingStateLoss();
                 }else {
                     AbsenceChartFragment fragmentAbsence = new AbsenceChartFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("idStagiaiare",idStagiaire);
+                    bundle.putInt("idStagiaire",idStagiaire);
                     bundle.putInt("idAnnee",annee.getId());
                     fragmentAbsence.setArguments(bundle);
                     getChildFragmentManager().beginTransaction().replace(R.id.chartContainer,fragmentAbsence).commitAllowingStateLoss();
