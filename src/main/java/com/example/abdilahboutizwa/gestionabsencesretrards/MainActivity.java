@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
         // result is a non-null user, so the choice buttons below are still set up.
         checkUserSession();
 
-        stagiaire = (TextView) findViewById(R.id.student);
-        professeur = (TextView) findViewById(R.id.teacher);
+        stagiaire = findViewById(R.id.student);
+        professeur = findViewById(R.id.teacher);
 
 
 

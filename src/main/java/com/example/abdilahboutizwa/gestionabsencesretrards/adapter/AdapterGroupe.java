@@ -57,9 +57,9 @@ public class AdapterGroupe extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.groupe_item, viewGroup, false);
         }
 
-        TextView txtGroupeId = (TextView) view.findViewById(R.id.txtGroupeId);
-        TextView txtGroupeName = (TextView) view.findViewById(R.id.txtGroupeName);
-        final TextView txtGroupeCode = (TextView) view.findViewById(R.id.txtGroupeCode);
+        TextView txtGroupeId = view.findViewById(R.id.txtGroupeId);
+        TextView txtGroupeName = view.findViewById(R.id.txtGroupeName);
+        final TextView txtGroupeCode = view.findViewById(R.id.txtGroupeCode);
 
 
         txtGroupeId.setText(groupes.get(i).getId()+ "");

@@ -89,10 +89,10 @@ public class MatiereAdapter extends RecyclerView.Adapter<MatiereAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtMatiereCode = (TextView) itemView.findViewById(R.id.txtMatiereCode);
-            txtMatiereNom = (TextView) itemView.findViewById(R.id.txtMatiereName);
-            txtMatiereId = (TextView) itemView.findViewById(R.id.txtMatiereId);
-            container = (LinearLayout) itemView.findViewById(R.id.parent);
+            txtMatiereCode = itemView.findViewById(R.id.txtMatiereCode);
+            txtMatiereNom = itemView.findViewById(R.id.txtMatiereName);
+            txtMatiereId = itemView.findViewById(R.id.txtMatiereId);
+            container = itemView.findViewById(R.id.parent);
 
 
         }

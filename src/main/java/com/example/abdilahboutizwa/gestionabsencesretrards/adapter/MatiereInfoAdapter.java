@@ -80,11 +80,11 @@ public class MatiereInfoAdapter extends RecyclerView.Adapter<MatiereInfoAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            txtIdMatiere = (TextView) itemView.findViewById(R.id.txtId);
-            txtCodeMatiere = (TextView) itemView.findViewById(R.id.txtCode);
-            txtNomMatiere = (TextView) itemView.findViewById(R.id.txtNom);
-            txtNbre = (TextView) itemView.findViewById(R.id.txtNbre);
+            parent = itemView.findViewById(R.id.parent);
+            txtIdMatiere = itemView.findViewById(R.id.txtId);
+            txtCodeMatiere = itemView.findViewById(R.id.txtCode);
+            txtNomMatiere = itemView.findViewById(R.id.txtNom);
+            txtNbre = itemView.findViewById(R.id.txtNbre);
 
         }
     }

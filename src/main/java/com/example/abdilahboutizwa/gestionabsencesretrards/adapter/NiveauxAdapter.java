@@ -91,9 +91,9 @@ public class NiveauxAdapter extends RecyclerView.Adapter<NiveauxAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            parent = (LinearLayout) itemView.findViewById(R.id.parentLi);
-            txtNiveauId = (TextView) itemView.findViewById(R.id.txtNiveauId);
-            txtNiveauNom = (TextView) itemView.findViewById(R.id.txtNiveauNom);
+            parent = itemView.findViewById(R.id.parentLi);
+            txtNiveauId = itemView.findViewById(R.id.txtNiveauId);
+            txtNiveauNom = itemView.findViewById(R.id.txtNiveauNom);
 
         }
     }

@@ -100,11 +100,11 @@ public class RecListAdapter extends RecyclerView.Adapter<RecListAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtNbre = (TextView) itemView.findViewById(R.id.txtNbre);
-            txtDateAbsence = (TextView) itemView.findViewById(R.id.date);
-            txtHeureDebut = (TextView) itemView.findViewById(R.id.txtHeureDebut);
-            txtHeureFin = (TextView) itemView.findViewById(R.id.txtHeureFin);
-            txtEtat = (TextView) itemView.findViewById(R.id.txtEtat);
+            txtNbre = itemView.findViewById(R.id.txtNbre);
+            txtDateAbsence = itemView.findViewById(R.id.date);
+            txtHeureDebut = itemView.findViewById(R.id.txtHeureDebut);
+            txtHeureFin = itemView.findViewById(R.id.txtHeureFin);
+            txtEtat = itemView.findViewById(R.id.txtEtat);
 
 
 

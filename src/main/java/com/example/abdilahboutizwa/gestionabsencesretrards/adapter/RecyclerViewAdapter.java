@@ -83,8 +83,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            parent = (LinearLayout) itemView.findViewById(R.id.parentFiliere);
-            txtFiliereNom = (TextView) itemView.findViewById(R.id.txtFiliereNom);
+            parent = itemView.findViewById(R.id.parentFiliere);
+            txtFiliereNom = itemView.findViewById(R.id.txtFiliereNom);
 
         }
     }

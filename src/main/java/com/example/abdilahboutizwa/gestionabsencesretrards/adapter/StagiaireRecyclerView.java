@@ -70,9 +70,9 @@ public class StagiaireRecyclerView extends RecyclerView.Adapter<StagiaireRecycle
         public ViewHolder(View itemView) {
             super(itemView);
 
-            parent = (LinearLayout) itemView.findViewById(R.id.parent);
-            txtNom = (TextView) itemView.findViewById(R.id.txtNom);
-            txtId = (TextView) itemView.findViewById(R.id.txtId);
+            parent = itemView.findViewById(R.id.parent);
+            txtNom = itemView.findViewById(R.id.txtNom);
+            txtId = itemView.findViewById(R.id.txtId);
 
         }
     }

@@ -34,15 +34,15 @@ final String type = "p" ;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.professeur_login);
 
-        remember = (CheckBox) findViewById(R.id.remember);
+        remember = findViewById(R.id.remember);
 
         Typeface latoLight = Typeface.createFromAsset(getAssets(), "fonts/Lato-Light.ttf");
 
         remember.setTypeface(latoLight);
 
-        txtEmail = (TextView) findViewById(R.id.txtEmail);
-        txtPass = (TextView) findViewById(R.id.txtPass);
-        btnLogin = (TextView) findViewById(R.id.btnLogin);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtPass = findViewById(R.id.txtPass);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

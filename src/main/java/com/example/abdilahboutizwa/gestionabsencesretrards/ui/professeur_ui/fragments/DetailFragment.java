@@ -59,7 +59,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
         Stagiaire stagiaire = (Stagiaire) getArguments().getSerializable("stagiaire");
         idAnnee = getArguments().getInt("idAnnee");
         idStagiaire = stagiaire.getId();
-        ImageView image =(ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         TextView txtStagiaireNom = view.findViewById(R.id.txtStagiaireNom);
         TextView txtStagiaireAge = view.findViewById(R.id.txtStagiaireAge);
         TextView txtNbreRetards = view.findViewById(R.id.txtNbreRetards);

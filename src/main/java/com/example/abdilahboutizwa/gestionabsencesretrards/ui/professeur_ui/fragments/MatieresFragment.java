@@ -46,7 +46,7 @@ public class MatieresFragment extends Fragment {
         etablissement_id = Integer.parseInt(pref.getEtablissement());
         loader=view.findViewById(R.id.loader);
 
-        listMatieres = (RecyclerView) view.findViewById(R.id.listMatieres);
+        listMatieres = view.findViewById(R.id.listMatieres);
 
 
         listMatieres.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));

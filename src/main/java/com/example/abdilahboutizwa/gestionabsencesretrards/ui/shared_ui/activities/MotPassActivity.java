@@ -38,9 +38,9 @@ public class MotPassActivity extends AppCompatActivity {
         // The intent must carry extras and a non-null "cote"; every value other than "professeur"
         // is handled as a trainee.
         final String cote = getIntent().getExtras().getString("cote",null);
-        txtPass = (TextView)findViewById(R.id.txtPass);
-        txtPassConfirmer = (TextView)findViewById(R.id.txtPassConfirmation);
-        btnChanger = (TextView)findViewById(R.id.btnChanger);
+        txtPass = findViewById(R.id.txtPass);
+        txtPassConfirmer = findViewById(R.id.txtPassConfirmation);
+        btnChanger = findViewById(R.id.btnChanger);
 
         SharedPreferencesManager pref = new SharedPreferencesManager(this);
         // The stored id is a String, so it is parsed here; a non-numeric value throws

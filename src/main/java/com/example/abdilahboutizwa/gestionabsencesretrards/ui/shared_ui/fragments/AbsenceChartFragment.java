@@ -41,8 +41,8 @@ public class AbsenceChartFragment extends Fragment {
         idStagiaire = getArguments().getInt("idStagiaire",0);
         idAnnee = getArguments().getInt("idAnnee",0);
 
-        barChart = (BarChart) view.findViewById(R.id.barChart);
-        loader = (LinearLayout)view.findViewById(R.id.loader);
+        barChart = view.findViewById(R.id.barChart);
+        loader = view.findViewById(R.id.loader);
 
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);

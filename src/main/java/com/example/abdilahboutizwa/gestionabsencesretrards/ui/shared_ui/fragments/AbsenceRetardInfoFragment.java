@@ -49,12 +49,12 @@ public class AbsenceRetardInfoFragment extends Fragment {
             return view; // Évite une erreur si bundle est null
         }
 
-        loader = (LinearLayout) view.findViewById(R.id.loader);
+        loader = view.findViewById(R.id.loader);
 
         // Initialisation de l'adapter avec une liste vide
         adapter = new RecListAdapter(getActivity(), new ArrayList<>(), type);
 
-        recListe = (RecyclerView) view.findViewById(R.id.listInfo);
+        recListe = view.findViewById(R.id.listInfo);
         recListe.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recListe.setAdapter(adapter);
 

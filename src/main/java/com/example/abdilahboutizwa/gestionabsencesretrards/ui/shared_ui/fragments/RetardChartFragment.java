@@ -42,8 +42,8 @@ public class RetardChartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_retard_chart, container, false);
-        mChart = (PieChart)view.findViewById(R.id.retardChart);
-        loader=(LinearLayout) view.findViewById(R.id.loader);
+        mChart = view.findViewById(R.id.retardChart);
+        loader= view.findViewById(R.id.loader);
 
         idStagiaire = getArguments().getInt("idStagiaire",0);
         idAnnee = getArguments().getInt("idAnnee",0);

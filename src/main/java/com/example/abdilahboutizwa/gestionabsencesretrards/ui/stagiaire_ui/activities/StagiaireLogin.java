@@ -39,11 +39,11 @@ public class StagiaireLogin extends AppCompatActivity {
 
         Typeface latoLight = Typeface.createFromAsset(getAssets(), "fonts/Lato-Light.ttf");
 
-        txtEmail = (TextView) findViewById(R.id.txtEmail);
-        txtPass = (TextView) findViewById(R.id.txtPass);
-        remember = (CheckBox) findViewById(R.id.remember);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtPass = findViewById(R.id.txtPass);
+        remember = findViewById(R.id.remember);
         remember.setTypeface(latoLight);
-        btnLogin = (TextView) findViewById(R.id.btnLogin);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,7 +50,7 @@ public class MonGroupeFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mon_groupe, container, false);
 
-        recyclerStagiaires = (RecyclerView) view.findViewById(R.id.recyclerStagiaires);
+        recyclerStagiaires = view.findViewById(R.id.recyclerStagiaires);
         loader = view.findViewById(R.id.loader);
 
         SharedPreferencesManager pref=new SharedPreferencesManager(getActivity());

@@ -176,7 +176,7 @@ public class SaisirAbsencesFragment extends Fragment {
                                                                             // text view of the selected row. The spinner's row
                                                                             // layout must therefore show the id as a plain
                                                                             // integer.
-                                                                            TextView txtMatiereId = (TextView) view.findViewById(R.id.matiereID);
+                                                                            TextView txtMatiereId = view.findViewById(R.id.matiereID);
                                                                             matiere_id = Integer.parseInt(txtMatiereId.getText().toString());
                                                                         }
                                                                         @Override
