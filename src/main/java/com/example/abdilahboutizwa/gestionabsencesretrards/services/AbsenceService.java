@@ -59,7 +59,7 @@ public class AbsenceService {
         responseBodyCall.enqueue(new Callback<List<AbsenceInfo>>() {
             @Override
             public void onResponse(Call<List<AbsenceInfo>> call, Response<List<AbsenceInfo>> response) {
-                Log.d("me###", "" + String.valueOf(response.body()));
+                Log.d("me###", String.valueOf(response.body()));
                 listner.OnDataComplete(response.body());
             }
 
@@ -83,7 +83,7 @@ public class AbsenceService {
                         return;
                     }
                     String nbreAbsences = new String(response.body().bytes());
-                    listner.OnDataComplete("" + nbreAbsences);
+                    listner.OnDataComplete(nbreAbsences);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

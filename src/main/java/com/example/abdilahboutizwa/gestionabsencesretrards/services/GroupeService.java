@@ -25,11 +25,9 @@ public class GroupeService {
     private GroupeApi api = retrofit.create(GroupeApi.class);
 
     /**
-     * Builds a fresh GroupeApi on each call instead of using the field. Argument order is idProf,
-     * semestre, niveau, idFiliere, annee.
+     * Argument order is idProf, semestre, niveau, idFiliere, annee.
      */
     public void getGroupesByProf(int idProf, int semestre,int niveau,int idFiliere, int annee, DataComplete listner) {
-        GroupeApi api = retrofit.create(GroupeApi.class);
         Call<List<Groupe>> call = api.getGroupesByProf(idProf, semestre, niveau, idFiliere,annee);
         call.enqueue(new Callback<List<Groupe>>() {
             @Override

@@ -41,8 +41,7 @@ public class SharedPreferencesManager {
     }
 
     public String getUserId() {
-        String id = pref.getString("id", null);
-        return id;
+        return pref.getString("id", null);
     }
 
     public String getEtablissement() {

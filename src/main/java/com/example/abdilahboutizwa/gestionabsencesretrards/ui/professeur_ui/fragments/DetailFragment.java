@@ -98,7 +98,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
         retardService.showRetardsCount(idStagiaire, idAnnee, new DataComplete() {
             @Override
             public void OnDataComplete(Object object) {
-                txtNbreRetards.setText(""+(String) object);
+                txtNbreRetards.setText(""+object);
             }
         });
         btnRetardsChart.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimary));

@@ -96,7 +96,6 @@ public class SaisirAvancementFragment extends Fragment {
                                                 matrs = (List<Matiere>) object;
                                                 final MatieresSpinner matSpin = new MatieresSpinner(getContext(), R.layout.matiere_spinner_item, matrs);
                                                 matieres.setAdapter(matSpin);
-                                                final MatiereService ms = new MatiereService();
                                                 ms.getCumul(groupe.getId(), niveau.getId(), semestre.getId(), new DataComplete() {
                                                     @Override
                                                     public void OnDataComplete(Object object) {
@@ -171,7 +170,6 @@ public class SaisirAvancementFragment extends Fragment {
                                                                             }
                                                                             for (int i = 0; i < matiereList.size(); i++) {
 
-                                                                                MatiereService ms = new MatiereService();
                                                                                 if (matiereList.get(i).getId() == idMatr) {
                                                                                     ms.ajouterCumul(groupe.getId(), niveau.getId(), filiere.getId(), idMatr, dureeRel, annee.getId(), semestre.getId());
                                                                                     Log.d("ID matiere : ", dureeRel + "");
