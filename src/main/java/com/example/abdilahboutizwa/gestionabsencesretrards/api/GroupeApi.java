@@ -18,7 +18,7 @@ public interface GroupeApi {
     @FormUrlEncoded
     @POST("getGroupesByFiliere.php")
     Call<List<Groupe>> getGroupesByProf(@Field("personne_id") int id,
-                                @Field("semestre_id") int Semestre
+                                @Field("semestre_id") int semestre
                                 ,@Field("niveau") int niveau
                                 ,@Field("idFiliere") int idFiliere
                                 ,@Field("annee") int anneeUniv);

@@ -23,7 +23,7 @@ public interface RetardApi {
 
     @FormUrlEncoded
     @POST("showRetards.php")
-    Call<List<AbsenceInfo>> showRetards(@Field("matiere_id") int matiere_id , @Field("stagiaire_id") int stagiaire_id , @Field("annee") int anneUniv);
+    Call<List<AbsenceInfo>> showRetards(@Field("matiere_id") int matiere_id , @Field("stagiaire_id") int stagiaire_id , @Field("annee") int anneeUniv);
 
 
     /**

@@ -2,7 +2,7 @@ package com.example.abdilahboutizwa.gestionabsencesretrards.interfaces;
 
 public interface FiliereClickedListner {
     /**
-     * Callback for a filiere selection. nameFile and code arrive together in one call.
+     * Callback for a filiere selection. Its nom and id arrive together in one call.
      */
-    void filiereClicked(String nameFile,int code);
+    void filiereClicked(String nom,int id);
 }
